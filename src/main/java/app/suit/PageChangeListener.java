@@ -1,0 +1,23 @@
+package app.suit;
+
+import android.support.v4.view.ViewPager;
+
+class PageChangeListener extends ViewPager.j {
+
+    final SuitFragment fragment;
+
+    PageChangeListener(SuitFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Saves the shown page as the last index, which setupTabs restores.
+     */
+    @Override
+    public void b(int position) {
+
+        fragment.saveLastIndex(position);
+
+    }
+
+}

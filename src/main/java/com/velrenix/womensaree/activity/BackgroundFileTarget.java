@@ -1,0 +1,45 @@
+package com.velrenix.womensaree.activity;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Saves a downloaded background into its cache file, then reports it loaded from that file. Later
+ * requests for the same path use the file.
+ */
+class BackgroundFileTarget extends b.b.a.f.a.f<Bitmap> {
+    final BaseActivity activity;
+    final File file;
+
+    BackgroundFileTarget(final BaseActivity activity, File file) {
+        this.activity = activity;
+        this.file = file;
+    }
+
+    @Override
+    public void a(Bitmap bitmap, b.b.a.f.b.b_2<? super Bitmap> transition)
+    {
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            // Skipped when the file cannot be opened. Only a debug log remains then.
+            activity.onBackgroundLoaded(file);
+        } catch (FileNotFoundException e) {
+            Log.d(BaseActivity.class.getSimpleName(), "File not found: " + e.getMessage());
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

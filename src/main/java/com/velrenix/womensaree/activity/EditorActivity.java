@@ -1,0 +1,429 @@
+package com.velrenix.womensaree.activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.bitmap.BitmapLoader;
+import app.face.FaceBitmapHolder;
+import app.feature.FeatureBitmapHolder;
+import app.imageloader.ImageLoader;
+import app.imageloader.ImageRequest;
+import app.suit.AdBanner;
+import app.suit.BitmapHolder;
+import app.tool.data.ToolBitmapHolder;
+import app.tool.ui.ToolActivity;
+
+import com.facecrop.activity.FaceCropActivity;
+import com.welbeto.activity.FeatureCutActivity;
+import com.lanbetec.activity.ImageSelectFragment;
+import com.imageeraser.BgEraserActivity;
+import com.imageeraser.EraserBitmapHolder;
+import com.imageeraser.EraserInput;
+import com.imageeraser.EraserTool;
+import com.panel.BottomPanel;
+import com.panel.ImagePickPanel;
+import com.stickers.StickerController;
+import com.stickers.StickerFragment;
+import com.stickers.TextFragment;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageView;
+import com.traditionaldress.photosuit.R;
+import com.view.SuitView;
+import com.widgets.VerticalSeekBar;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+/**
+ * Editor screen built around SuitView. Tool screens exchange bitmaps through static holders that
+ * are filled before launch and read back in onActivityResult by request code.
+ */
+public class EditorActivity extends BaseActivity {
+   private BottomPanel bottomPanel;
+    Bitmap loadedBitmap;
+    Bitmap secondaryBitmap;
+    SuitView suitView;
+    ProgressDialog progressDialog2;
+    int seekProgress = 0;
+
+
+    @Override
+    protected void onItemSelected(String selectedItemFilterKey) {
+        // Only keys containing "formationfilter" do anything. All other keys are ignored.
+        if (selectedItemFilterKey.contains("formationfilter")) {
+            launchFilterActivity();
+        }
+
+    }
+
+    @Override
+    protected void onSuitLoaded(File outputFile) {
+        ImageRequest<Bitmap> load =ImageLoader.forContext(getApplicationContext()).asBitmap();
+        load.loadFile(outputFile);
+        load.intoTarget(new EditorBitmapTarget(this));
+    }
+
+
+    @Override
+    protected void onBackgroundLoaded(File outputFile) {
+        ImageRequest<Bitmap> load =ImageLoader.forContext(getApplicationContext()).asBitmap();
+        load.loadFile(outputFile);
+        load.intoTarget(new EditorBackgroundTarget(this));
+    }
+
+
+
+    String cameraImagePath;
+
+    private ImageButton flipXButton,saveButton;
+    ImageView flipYButton;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.editor_activity);
+        AdBanner.setRewardCallback(this,(TextFragment.RewardCallback)null);
+        AdBanner.loadBanner(this,(LinearLayout) findViewById(R.id.adConatiner));
+        progressDialog2=new ProgressDialog(this);
+        progressDialog2.setMessage("Please wait...");
+        bottomPanel=(BottomPanel)findViewById(R.id.panel_bottommenu);
+        suitView=(SuitView) findViewById(R.id.suitView);
+        bottomPanel.setSuitView(suitView);
+        setStickerView(suitView.getStickerView());
+        flipXButton=(ImageButton)findViewById(R.id.ib_col_flipX);
+        flipXButton.setVisibility(View.VISIBLE);
+        flipXButton.setOnClickListener(new ResetClickListener(this));
+        flipYButton=(ImageView)findViewById(R.id.ib_col_flipY);
+        flipYButton.setOnClickListener(new GalleryOpenListener(this));
+        saveButton=(ImageButton)findViewById(R.id.ib_col_save);
+        saveButton.setOnClickListener(new StickerClickListener(this));
+        // The image is decoded in the background and the crop screen opens at the same time. A
+        // finished crop loads its result again through request code 203.
+        if(getIntent() !=null&&getIntent().getData() !=null) {
+            loadImageAsync(getIntent().getData());
+            startCrop(getIntent().getData());
+        }
+        //here loading the default suit on editor activity
+        loadDefaultSuit();
+        //prepare exit dialog
+        showExitDialog();
+        final VerticalSeekBar verticalSeekBar=(VerticalSeekBar)findViewById(R.id.suitHeight_SeekBar);
+        Handler seekBarResetHandler=new Handler();
+        // The Handler is created on the UI thread, so the reset runs there after 1500 ms.
+        seekBarResetHandler.postDelayed(new SeekBarResetRunnable(this,verticalSeekBar),1500);
+        // The progress is set before the listener is attached, so the initial value of 100 does
+        // not reach SuitHeightSeekListener.
+        verticalSeekBar.setProgress(100);
+        verticalSeekBar.setOnSeekBarChangeListener(new SuitHeightSeekListener(this,verticalSeekBar));
+
+    }
+
+    /*
+    here we are loading a default suit from assets
+     */
+    private void loadDefaultSuit() {
+
+        try {
+            String[] list = getAssets().list("suits");
+            // Needs at least seven entries under assets/suits. With fewer, an
+            // ArrayIndexOutOfBoundsException is thrown, and the IOException catch does not handle
+            // it.
+            String backgroundName = list[6];
+            suitView.loadAssetBackground("suits/" + backgroundName);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Both bitmaps may be null or already recycled. recycleBitmap skips either case.
+        recycleBitmap(loadedBitmap);
+        recycleBitmap(secondaryBitmap);
+        System.gc();
+    }
+
+    private void recycleBitmap(Bitmap bmp) {
+        if (bmp != null && !bmp.isRecycled()) {
+            bmp.recycle();
+        }
+    }
+    AlertDialog exitDialog;
+
+    /**
+     * The ad view is loaded when the dialog is built, not each time it is shown.
+     */
+    private void showExitDialog() {
+        View inflate = View.inflate(this, R.layout.alertdialogview, null);
+        TextView title = (TextView) inflate.findViewById(R.id.dialogtitle);
+        if (title != null)
+            title.setText(R.string.areyousuretogoback);
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.a(inflate);
+        builder.a(true);
+        FrameLayout adLayout = new FrameLayout(this);
+        adLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        AdBanner.loadDialogAd(this,adLayout);
+        builder.b(adLayout);
+
+        builder.c("No", new DismissDialogListener(this));
+        builder.b("Yes", new ExitDialogListener(this));
+        exitDialog = builder.a();
+        exitDialog.setOnShowListener(new DialogColorListener(this));
+    }
+
+    private void startCrop(Uri uri) {
+        CropImage.activity(uri).a(this);
+    }
+
+    private void loadImageAsync(Uri data) {
+        // Each call starts a new thread. The runnable recycles whatever loadedBitmap holds before
+        // decoding.
+        new Thread(new BitmapLoadRunnable(this, data)).start();
+    }
+
+    /**
+     * Request codes are ToolActivity 1, FaceCropActivity 3, FeatureCutActivity 4 and EraserTool 7,
+     * which launches BgEraserActivity. Each holder must be filled before launch because
+     * onActivityResult reads it back. Any other class is ignored.
+     */
+    public void startToolActivity(Class<?> cls) {
+        if (cls == ToolActivity.class) {
+            ToolBitmapHolder.setBitmap(suitView.workBitmap);
+            startActivityForResult(new Intent(this, cls), 1);
+        } else if (cls == FaceCropActivity.class) {
+            FaceBitmapHolder.setBitmap(suitView.workBitmap);
+            startActivityForResult(new Intent(this, cls), 3);
+        } else if (cls == FeatureCutActivity.class) {
+            FeatureBitmapHolder.getInstance().setBitmap(suitView.workBitmap);
+            startActivityForResult(new Intent(this, cls), 4);
+        } else if (cls == EraserTool.class) {
+            EraserInput.inputBitmap = suitView.inputBitmap;
+            EraserInput.workBitmap = suitView.workBitmap;
+            EraserBitmapHolder.getInstance().setBitmap(suitView.workBitmap);
+            startActivityForResult(new Intent(EditorActivity.this, BgEraserActivity.class), 7);
+        }
+    }
+
+    @Override
+    public void hideControls() {
+        super.hideControls();
+        // Runs a snapshot task after the base class hides its controls.
+        new SnapshotTask(this).execute(new Void[0]);
+    }
+
+    /**
+     * Opens the eraser screen with the current suit bitmaps.
+     */
+    public void hideStickerControls() {
+        startToolActivity(EraserTool.class);
+    }
+
+    private void launchFilterActivity() {
+        try {
+            Intent intent = new Intent();
+            // The filter activity is started by class name inside this app's own package, with
+            // request code 0. Its result therefore comes back through BitmapHolder. Any failure is
+            // logged and shown as a toast instead of crashing.
+            intent.setClassName(createPackageContext(getPackageName(), 0).getPackageName(), "com.formation.filter.activity.FilterActivity");
+            startActivityForResult(intent, 0);
+        } catch (Exception e) {
+            StringWriter writer = new StringWriter();
+            e.printStackTrace(new PrintWriter(writer));
+            Log.d("EditorActivity", writer.toString());
+            Log.d("EditorActivity", getBaseContext().getPackageCodePath());
+            Toast.makeText(this, "Error Launching", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Each request code is checked on its own. -1 is Activity.RESULT_OK. Codes 5 and 7 show no
+     * toast on cancel.
+     */
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i == 0) {
+            if (i2 == -1) {
+                // Only this branch checks for a null bitmap. The others pass the holder's value
+                // straight to SuitView.
+                Bitmap copyAndRecycle = BitmapHolder.getInstance().copyAndRecycle(true, true);
+                if (copyAndRecycle != null) {
+                    suitView.setSuitInputBitmap(copyAndRecycle);
+                }
+            } else {
+                Toast.makeText(this, "you have canceled", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        if (i == 1) {
+            if (i2 == -1) {
+                suitView.setSuitInputBitmap(ToolBitmapHolder.getBitmap());
+            } else {
+                Toast.makeText(this, "you have canceled", Toast.LENGTH_SHORT).show();
+            }
+        }
+        if (i == 3) {
+            if (i2 == -1) {
+                suitView.setSuitInputBitmap(FaceBitmapHolder.getBitmap());
+            } else {
+                Toast.makeText(this, "you have canceled", Toast.LENGTH_SHORT).show();
+            }
+        }
+        if (i == 4) {
+            if (i2 == -1) {
+                Bitmap featureBitmap = FeatureBitmapHolder.getInstance().copyAndRecycle(true, true);
+                suitView.setSuitInputBitmapOnWelbeTo(featureBitmap);
+            } else {
+                Toast.makeText(this, "you have canceled", Toast.LENGTH_SHORT).show();
+            }
+        }
+        // Code 5 expects the picked image as the intent's data URI. Without it, the result is
+        // ignored.
+        if (i == 5 && i2 == -1 && intent != null && intent.getData() != null) {
+            loadImageAsync(intent.getData());
+        }
+
+        if (i == 6) {
+            try {
+                // Uses the path stored by openCamera. A null callback drops the picture silently,
+                // and any exception here is swallowed.
+                if (i2 == -1 && cameraImagePath != null) {
+                    Uri fromFile = Uri.fromFile(new File(cameraImagePath));
+                    if (cameraCallback != null) {
+                        cameraCallback.onImagePicked(fromFile);
+                    }
+                } else {
+                    Toast.makeText(this, "RESULT!=RESULT_OK", Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception e) {
+            }
+        }
+        if (i == 7 && i2 == -1) {
+            suitView.setSuitInputBitmap(EraserBitmapHolder.getInstance().getBitmap());
+        }
+        // 203 is read as the crop result through CropImage.getActivityResult. On OK, the cropped
+        // image replaces loadedBitmap in the background. Exceptions, including a null intent, are
+        // swallowed.
+        if (i == 203) {
+            try {
+                CropImageView.CropResult result = CropImage.getActivityResult(intent);
+                if (i2 == -1)
+                    loadImageAsync(result.g());
+                else if (i2 == 204)
+                    result.c();
+            } catch (Exception e) {
+            }
+        }
+
+    }
+
+    private ImagePickPanel.ImageCallback cameraCallback;
+
+    /**
+     * The callback is kept even when no camera starts. The output file is created first and its
+     * path is kept for request code 6. Nothing happens unless external storage is "mounted".
+     * Failures are only logged.
+     */
+    public void openCamera(ImagePickPanel.ImageCallback callback) {
+        cameraCallback = callback;
+        try {
+            if (Environment.getExternalStorageState().equals("mounted")) {
+                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+
+                cameraImagePath = BitmapLoader.createImageFile().getAbsolutePath();
+                Uri uriForFile = Uri.fromFile(new File(cameraImagePath));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, uriForFile);
+                startActivityForResult(intent, 6);
+            }
+        } catch (Exception e) {
+            Log.d("EditorActivity", "openCamera: " + e.getMessage());
+        }
+    }
+
+    public void showStickerFragment() {
+        findViewById(R.id.top_bar_ac).setVisibility(View.GONE);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        // All overlays share the tag "text". onBackPressed finds and removes whichever one is
+        // showing and then restores the top bar.
+        fragmentTransaction.a(R.id.rel_content, new StickerFragment(),  "text");
+        fragmentTransaction.b();
+    }
+
+    public void showGallery(ImageSelectFragment.ImageSelectListener listener) {
+        findViewById(R.id.top_bar_ac).setVisibility(View.GONE);
+
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.a(R.id.rel_content,ImageSelectFragment.newInstance(listener),"text");
+        fragmentTransaction.a();
+    }
+
+    public void showRestrictDialog() {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.a(R.id.rel_content, new TextFragment(),  "text");
+        // Unlike the other overlays, this one leaves the top bar visible.
+        fragmentTransaction.a();
+    }
+
+    @Override
+    public void showRewardedVideoDialog(boolean z, TextFragment.RewardCallback callback) {
+        AlertDialog.Builder dialogBox = new AlertDialog.Builder(this);
+
+        dialogBox.b(R.string.RewardedVideo_watch_title);
+        dialogBox.a(R.string.rewarded_video_mesage);
+        dialogBox.a(true);
+
+        dialogBox.c(R.string.yes_text, new EditorConfirmListener(this, callback));
+        dialogBox.a(R.string.no_text, new EditorDismissListener(this));
+
+        dialogBox.a().show();
+    }
+
+
+
+    @Override
+    public void onBackPressed() {
+        // Back handling runs in this order: remove any "text" overlay, then let the bottom panel
+        // handle back, then toggle the exit dialog.
+        StickerController.reset();
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("text");
+        if (fragment != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.a(fragment);
+            transaction.a();
+            findViewById(R.id.top_bar_ac).setVisibility(View.VISIBLE);
+            return;
+        }
+        if (!bottomPanel.handleBackPressed()) {
+            if (exitDialog != null) {
+                if (exitDialog.isShowing()) {
+                    exitDialog.dismiss();
+                } else {
+                    exitDialog.show();
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.velrenix.womensaree.activity;
+
+import android.view.View;
+
+class ShareClickListener implements View.OnClickListener {
+    final ShareActivity activity;
+
+    ShareClickListener(ShareActivity shareActivity) {
+        this.activity = shareActivity;
+    }
+
+    /**
+     * Every click opens the TextFragment overlay through showRestrictDialog.
+     */
+    public void onClick(View v) {
+        this.activity.showRestrictDialog();
+    }
+}

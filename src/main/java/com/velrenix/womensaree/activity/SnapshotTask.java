@@ -1,0 +1,56 @@
+package com.velrenix.womensaree.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.AsyncTask;
+
+import com.editor.BitmapStore;
+import com.editor.SuitEditorAdjActivity;
+
+/**
+ * Draws suitView into a new bitmap, hands it to BitmapStore, then opens SuitEditorAdjActivity.
+ */
+class SnapshotTask extends AsyncTask<Void, Void, String> {
+
+    final EditorActivity editor;
+
+    SnapshotTask(EditorActivity editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    protected String doInBackground(Void... params) {
+        try {
+            // A zero view width or height makes createBitmap throw; any Exception or Error here is
+            // swallowed and the next screen still opens.
+            editor.secondaryBitmap = Bitmap.createBitmap(editor.suitView.getView().getWidth(), editor.suitView.getView().getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(editor.secondaryBitmap);
+            editor.suitView.getView().draw(canvas);
+            BitmapStore.getInstance().setBitmap(editor.secondaryBitmap);
+        } catch (Exception e) {
+        } catch (Error e2) {
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        editor.progressDialog2.show();
+        editor.suitView.getView().invalidate();
+    }
+
+    /**
+     * Runs only after doInBackground returns, so BitmapStore is filled before
+     * SuitEditorAdjActivity starts.
+     */
+    @Override
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
+        editor.progressDialog2.dismiss();
+        Intent intent = new Intent(editor, SuitEditorAdjActivity.class);
+        editor.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.welbeto.activity;
+
+import android.view.View;
+
+import app.crop.util.BitmapHolder;
+
+/**
+ * Confirms the cut: publishes cutBitmap through BitmapHolder and closes the screen.
+ */
+class DoneClickListener implements View.OnClickListener {
+    final FeatureCutActivity activity;
+
+    DoneClickListener(FeatureCutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.featherDialog.cancel();
+        BitmapHolder.getInstance().setBitmap(activity.cutBitmap);
+        // -1 is Activity.RESULT_OK.
+        activity.setResult(-1);
+        activity.finish();
+    }
+}
