@@ -7,6 +7,18 @@ public class BitmapHolder {
 	public static BitmapHolder instance;
 	
 	private Bitmap bitmap;
+
+	/**
+	 * Keeps a mutable copy, so a reader that recycles what it takes leaves the caller's bitmap
+	 * alone.
+	 */
+	public void setBitmap(Bitmap bitmap) {
+		this.bitmap = bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, true);
+	}
+
+	public Bitmap getBitmap() {
+		return bitmap;
+	}
 	
 	public static BitmapHolder getInstance() {
 		if(instance==null) {

@@ -3,7 +3,9 @@ package app.suit;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-public class BitmapLruCache extends LruCache<String, Bitmap> implements b.a.a.a.o.b_2 {
+import com.android.volley.toolbox.ImageLoader;
+
+public class BitmapLruCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
 	
     public BitmapLruCache(int sizeInKiloBytes) {
         super(sizeInKiloBytes);
@@ -28,12 +30,12 @@ public class BitmapLruCache extends LruCache<String, Bitmap> implements b.a.a.a.
     }
 
 	@Override
-	public Bitmap a(String key) {
+	public Bitmap getBitmap(String key) {
 		return get(key);
 	}
 
 	@Override
-	public void a(String key, Bitmap value) {
+	public void putBitmap(String key, Bitmap value) {
 		put(key, value);
 	}
 

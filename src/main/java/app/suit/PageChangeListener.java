@@ -2,7 +2,7 @@ package app.suit;
 
 import android.support.v4.view.ViewPager;
 
-class PageChangeListener extends ViewPager.j {
+class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     final SuitFragment fragment;
 
@@ -14,7 +14,7 @@ class PageChangeListener extends ViewPager.j {
      * Saves the shown page as the last index, which setupTabs restores.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
         fragment.saveLastIndex(position);
 

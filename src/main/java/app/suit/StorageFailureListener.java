@@ -2,7 +2,9 @@ package app.suit;
 
 import android.util.Log;
 
-class StorageFailureListener implements b.i.b.a.f.f {
+import com.google.android.gms.tasks.OnFailureListener;
+
+class StorageFailureListener implements OnFailureListener {
 
     final SuitFragment fragment;
 
@@ -15,7 +17,7 @@ class StorageFailureListener implements b.i.b.a.f.f {
      * parses into tabs.
      */
     @Override
-    public void a(Exception exception) {
+    public void onFailure(Exception exception) {
 
         Log.d(SuitFragment.fragmentTag, "BackgroundFrag.readFirebaseStorage Failure Exception" + exception.getMessage());
 

@@ -2,6 +2,9 @@ package app.suit;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -9,7 +12,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.Calendar;
 
-class StorageSuccessListener implements b.i.b.a.f.g<com.google.firebase.g.c_2.a_2> {
+class StorageSuccessListener implements OnSuccessListener<FileDownloadTask.TaskSnapshot> {
 
     final SuitFragment fragment;
     final File cacheFile;
@@ -26,7 +29,7 @@ class StorageSuccessListener implements b.i.b.a.f.g<com.google.firebase.g.c_2.a_
      * readAll drops line breaks, so the copy is a single line.
      */
     @Override
-    public void a(com.google.firebase.g.c_2.a_2 taskSnapshot) {
+    public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
 
         try {
 

@@ -6,6 +6,9 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -18,6 +21,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.traditionaldress.photosuit.R;
 
 import java.io.BufferedReader;
@@ -39,10 +48,10 @@ import org.json.JSONObject;
  * Shows image pages built from a JSON list. The list is downloaded at most once per day of month;
  * otherwise the local copy is used.
  */
-public class SuitFragment extends android.support.v4.app.m {
+public class SuitFragment extends Fragment {
 
-   public static com.google.firebase.g.h storageRoot;
-    private com.google.firebase.g.d storage = com.google.firebase.g.d.b();
+   public static StorageReference storageRoot;
+    private FirebaseStorage storage = FirebaseStorage.getInstance();
 
     /**
      * Shared by all child pages and overwritten each time a page builds its view.
@@ -130,18 +139,18 @@ public class SuitFragment extends android.support.v4.app.m {
 
             try {
 
-                b.b.a.f.e options = new b.b.a.f.e()
-                        .h()
-                        .a(thumbWidth, thumbHeight);
+                RequestOptions options = new RequestOptions()
+                        .centerCrop()
+                        .override(thumbWidth, thumbHeight);
 
                 // Urls are relative ("page/file"), so baseUrl must end with "/".
-                b.b.a.k<Drawable> requestBuilder = b.b.a.c_2.b(hostActivity.getApplicationContext()).a(baseUrl + urls[position]);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(hostActivity.getApplicationContext()).load(baseUrl + urls[position]);
 
 // Now lets just add the transformations' to the Glide Request Builder
 
-                requestBuilder.a(options);
+                requestBuilder.apply(options);
 
-                requestBuilder.a(imageView);
+                requestBuilder.into(imageView);
 
             } catch (Exception ex) {
 
@@ -159,21 +168,21 @@ public class SuitFragment extends android.support.v4.app.m {
 
         // Tabs are built only for more than one page. If any check fails, tabsReady stays false
         // and the empty view is left as it was.
-        if (!B() || i() == null || pageNames.size() <= 1) {
+        if (!isAdded() || getContext() == null || pageNames.size() <= 1) {
 
             tabsReady = false;
             return;
 
         }
 
-        SuitPagerAdapter suitPagerAdapter = new SuitPagerAdapter(h());
+        SuitPagerAdapter suitPagerAdapter = new SuitPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(suitPagerAdapter);
 
         tabLayout.setupWithViewPager(viewPager);
 
         // Restores the page last saved by PageChangeListener.
         viewPager.setCurrentItem(getLastIndex());
-        tabLayout.b(getLastIndex()).h();
+        tabLayout.getTabAt(getLastIndex()).select();
 
         tabsReady = true;
 
@@ -215,9 +224,9 @@ public class SuitFragment extends android.support.v4.app.m {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         // Adds a trailing slash so "host/x" joins as "host/x/page/a.png".
         baseUrl = AppConfig.getInstance().getBaseUrl();
@@ -227,13 +236,13 @@ public class SuitFragment extends android.support.v4.app.m {
         }
 
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.adConatiner);
-        AdBanner.show(i(), linearLayout);
+        AdBanner.loadBanner(getContext(), linearLayout);
 
         tabLayout = (TabLayout) view.findViewById(R.id.suitTab);
         viewPager = (ViewPager) view.findViewById(R.id.suit_view_pager);
         emptyView = (TextView) view.findViewById(R.id.nodata);
 
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
         // Days run from 1 to 31, so a stored 0 (first run, or after a parse failure) always starts
         // a download.
@@ -245,19 +254,19 @@ public class SuitFragment extends android.support.v4.app.m {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        hostActivity = b();
+        hostActivity = getActivity();
 
         // hostActivity and prefs are static and read by the listeners and child pages, so this
         // fragment has to be created first.
-        prefs = b().getSharedPreferences("womensrashhprefn", Activity.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("womensrashhprefn", Activity.MODE_PRIVATE);
 
     }
 
     @Override
-    public android.view.View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
         View view = inflater.inflate(R.layout.suit_fragment, container, false);
@@ -274,7 +283,7 @@ public class SuitFragment extends android.support.v4.app.m {
     /**
      * Stores the listener statically. The fragment itself gets no arguments.
      */
-    public static android.support.v4.app.m newInstance(SuitFragment.SelectionListener selectionListener) {
+    public static Fragment newInstance(SuitFragment.SelectionListener selectionListener) {
 
         callback = selectionListener;
 
@@ -289,19 +298,19 @@ public class SuitFragment extends android.support.v4.app.m {
      */
     static String baseUrl = "hghghd";
 
-    public static class SuitPagerAdapter extends android.support.v4.app.G {
+    public static class SuitPagerAdapter extends FragmentStatePagerAdapter {
 
-        public SuitPagerAdapter(android.support.v4.app.t fm) {
+        public SuitPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageNames.size();
         }
 
         @Override
-        public android.support.v4.app.m c(int position) {
+        public Fragment getItem(int position) {
 
             SuitChildFragment childFragment = new SuitChildFragment();
 
@@ -309,39 +318,39 @@ public class SuitFragment extends android.support.v4.app.m {
 
             // Stored 1-based. The child page subtracts 1 to get pageIndex.
             args.putInt("posarg", position + 1);
-            childFragment.m(args);
+            childFragment.setArguments(args);
 
             return childFragment;
 
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return pageNames.get(position);
         }
 
     }
 
-    public static class SuitChildFragment extends android.support.v4.app.m {
+    public static class SuitChildFragment extends Fragment {
 
         int pageIndex = 0;
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
             return inflater.inflate(R.layout.suitchildfragment, container, false);
 
         }
 
         @Override
-        public void a(View view, Bundle savedInstanceState) {
+        public void onViewCreated(View view, Bundle savedInstanceState) {
 
-            super.a(view, savedInstanceState);
+            super.onViewCreated(view, savedInstanceState);
 
             GridView gridView = (GridView) view.findViewById(R.id.gridView_suitchild);
             final RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.imageView_layout_suit);
 
-            pageIndex = g().getInt("posarg") - 1;
+            pageIndex = getArguments().getInt("posarg") - 1;
 
             String pageName = pageNames.get(pageIndex);
             List<String> images = pageImages.get(pageName);
@@ -383,17 +392,17 @@ public class SuitFragment extends android.support.v4.app.m {
 
     private void downloadCloudList() {
 
-        storageRoot = storage.d();
+        storageRoot = storage.getReference();
 
         final String cloudBGList = AppConfig.getInstance().getStorageFolder();
 
-        final com.google.firebase.g.h listRef;
+        final StorageReference listRef;
 
         // An empty storage folder setting falls back to "bgg.txt".
         if (cloudBGList.isEmpty())
-            listRef = storageRoot.a("bgg.txt");
+            listRef = storageRoot.child("bgg.txt");
         else
-            listRef = storageRoot.a(cloudBGList);
+            listRef = storageRoot.child(cloudBGList);
 
 
         try {
@@ -401,12 +410,12 @@ public class SuitFragment extends android.support.v4.app.m {
             final File cacheFile = File.createTempFile("bgg", "txt");
 
 
-            com.google.firebase.g.u task = listRef.a(cacheFile);
+            FileDownloadTask task = listRef.getFile(cacheFile);
 
             // On success the file is copied and parsed. On failure the saved copy is used.
-            task.a_6(new StorageSuccessListener(this, cacheFile));
+            task.addOnSuccessListener(new StorageSuccessListener(this, cacheFile));
 
-            task.a_8(new StorageFailureListener(this));
+            task.addOnFailureListener(new StorageFailureListener(this));
 
         } catch (IOException e1) {
             e1.printStackTrace();

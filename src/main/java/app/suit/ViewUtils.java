@@ -15,6 +15,10 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import android.support.v7.content.res.AppCompatResources;
+
+import com.android.volley.toolbox.JsonArrayRequest;
+
 import com.velrenix.womensaree.MyApp;
 import com.traditionaldress.photosuit.R;
 
@@ -35,8 +39,8 @@ public class ViewUtils {
 
         // Each copy is mutated on its own, so the tint on the selected copy does not spread to the
         // plain copy or to other users of the resource.
-        Drawable notSelected = a.b.h.a.a_2.b(imageButton.getContext(), resid).mutate();
-        Drawable selected = a.b.h.a.a_2.b(imageButton.getContext(), resid).mutate();
+        Drawable notSelected = AppCompatResources.getDrawable(imageButton.getContext(), resid).mutate();
+        Drawable selected = AppCompatResources.getDrawable(imageButton.getContext(), resid).mutate();
 
         selected.setColorFilter(selectedColor, PorterDuff.Mode.SRC_ATOP);
 
@@ -128,7 +132,7 @@ public class ViewUtils {
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Loading...");
 
-        b.a.a.a.q jsonArrayRequest = new b.a.a.a.q(0,
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0,
                 AppConfig.getInstance().getPromoUrl(), null, new PromoResponseListener(progressDialog, context, itemcallback), new PromoErrorListener(progressDialog));
 
         MyApp.getInstance().addToRequestQueue(jsonArrayRequest, "promotional_url");
@@ -139,13 +143,13 @@ public class ViewUtils {
 
         // Spaces are encoded, so "a b.png" becomes "a%20b.png". Other characters are passed on
         // unchanged. A null url throws.
-        MyApp.getInstance().getImageLoader().a(url.replaceAll(" ", "%20"), new ImageViewCallback(target));
+        MyApp.getInstance().getImageLoader().get(url.replaceAll(" ", "%20"), new ImageViewCallback(target));
 
     }
 
     public static void loadBitmap(String url, final BitmapCallback callback) {
 
-        MyApp.getInstance().getImageLoader().a(url.replaceAll(" ", "%20"), new BitmapResponseListener(callback));
+        MyApp.getInstance().getImageLoader().get(url.replaceAll(" ", "%20"), new BitmapResponseListener(callback));
 
     }
 
@@ -169,7 +173,7 @@ public class ViewUtils {
 
     public static void applyIconTint(ImageButton imageButton, int id, int color) {
 
-        Drawable drawable = a.b.h.a.a_2.b(imageButton.getContext(), id).mutate();
+        Drawable drawable = AppCompatResources.getDrawable(imageButton.getContext(), id).mutate();
         drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         imageButton.setImageDrawable(drawable);
         imageButton.setBackgroundResource(R.drawable.btn_selector);

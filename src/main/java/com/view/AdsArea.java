@@ -21,7 +21,7 @@ public class AdsArea extends RelativeLayout {
 
     private void init(AttributeSet set) {
         if (set != null) {
-            TypedArray ta = getContext().obtainStyledAttributes(set, app.res.styles.Styleable.AdsArea, 0, 0);
+            TypedArray ta = getContext().obtainStyledAttributes(set, R.styleable.AdsArea, 0, 0);
             // Index 0 is the first attribute of the styleable; when it is unset, type stays 0, the
             // main-activity source.
             this.type = ta.getInt(0, 0);

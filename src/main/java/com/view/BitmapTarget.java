@@ -2,10 +2,10 @@ package com.view;
 
 import android.graphics.Bitmap;
 
-import b.b.a.f.a.f;
-import b.b.a.f.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-class BitmapTarget extends f<Bitmap> {
+class BitmapTarget extends SimpleTarget<Bitmap> {
     final SuitView suitView;
 
     BitmapTarget(SuitView suitView2) {
@@ -16,7 +16,7 @@ class BitmapTarget extends f<Bitmap> {
      * The loaded bitmap becomes the suit image, not the background.
      */
     @Override
-    public void a(Bitmap bitmap, b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         suitView.setSuitImage(bitmap);
     }
 }

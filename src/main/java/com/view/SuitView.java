@@ -8,7 +8,7 @@ import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v7.app.l;
+import android.support.v7.app.AlertDialog;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -17,10 +17,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.feature.data.FeatureData;
+import app.crop.view.CropView;
 import app.image.filter.ImageFilter;
 import app.suit.ViewUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.stickers.StickerController;
 import com.traditionaldress.photosuit.R;
 
@@ -38,7 +40,7 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
     SharedPreferences prefs;
     private String prefName = "hintDPrefN";
     String dontShowAgainKey = "dontshowagain";
-    l dialog;
+    AlertDialog dialog;
     private float startSpan = 1f;
     private float startAngle = 0f;
 
@@ -87,17 +89,17 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
         // Moving the sticker layer last in its parent's child order draws it on top and gives it
         // touches first.
         StickerController.topView.bringToFront();
-        l.a_2 builder = new l.a_2(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
-        builder.b(R.string.hintDialogTitle);
-        builder.a(true);
-        builder.a(R.string.hintDialogMessage);
+        builder.setTitle(R.string.hintDialogTitle);
+        builder.setCancelable(true);
+        builder.setMessage(R.string.hintDialogMessage);
 
-        builder.c(R.string.okk, new DismissDialogListener(this));
+        builder.setPositiveButton(R.string.okk, new DismissDialogListener(this));
 
-        builder.b(R.string.dontShowAgain, new DontShowAgainListener(this));
+        builder.setNeutralButton(R.string.dontShowAgain, new DontShowAgainListener(this));
 
-        dialog = builder.a();
+        dialog = builder.create();
 
     }
 
@@ -107,6 +109,17 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
 
     public View getView() {
         return mainView;
+    }
+
+    /**
+     * Puts the photo back where it was first placed: centred, unscaled and unturned.
+     */
+    public void reset() {
+        imageMatrix.reset();
+        if (workBitmap != null) {
+            imageMatrix.postTranslate(getWidth() / 2 - workBitmap.getWidth() / 2, 0.0f);
+        }
+        suitBgImage.setImageMatrix(imageMatrix);
     }
 
     public SuitView(Context context, AttributeSet paramAttributeSet) {
@@ -131,17 +144,17 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
         StickerController.topView.setOnTouchListener(new StickerTouchListener(this));
         StickerController.topView.bringToFront();
 
-        l.a_2 builder = new l.a_2(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
-        builder.b(R.string.hintDialogTitle);
-        builder.a(true);
-        builder.a(R.string.hintDialogMessage);
+        builder.setTitle(R.string.hintDialogTitle);
+        builder.setCancelable(true);
+        builder.setMessage(R.string.hintDialogMessage);
 
-        builder.c(R.string.okk, new DismissDialogListener(this));
+        builder.setPositiveButton(R.string.okk, new DismissDialogListener(this));
 
-        builder.b(R.string.dontShowAgain, new DontShowAgainListener(this));
+        builder.setNeutralButton(R.string.dontShowAgain, new DontShowAgainListener(this));
 
-        dialog = builder.a();
+        dialog = builder.create();
 
     }
 
@@ -341,7 +354,7 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
 
             imageMatrix.reset();
 
-            if (FeatureData.points != null && FeatureData.points.get(0) != null) {
+            if (CropView.points != null && CropView.points.get(0) != null) {
                 try {
                     int dx = getWidth() / 2 - workBitmap.getWidth() / 2;
 
@@ -349,7 +362,7 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
                     // Shifts the bitmap up by the smallest feature-point y, so that point lands on
                     // the top edge.
                     int min_index = findMinIndex();
-                    float dy = FeatureData.points.get(min_index).y;
+                    float dy = CropView.points.get(min_index).y;
                     imageMatrix.postTranslate(dx, -(int) dy);
                 } catch (Exception ex) {
                     imageMatrix.postTranslate(
@@ -411,11 +424,11 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
     public void loadAssetBackground(final String assetsPath) {
 
         try {
-            b.b.a.k requestBuilder = b.b.a.c_2.b(getContext().getApplicationContext()).a();
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(getContext().getApplicationContext()).asBitmap();
             // The path is resolved under the app's assets. The loaded bitmap is passed to
             // setSuitImage. Errors are only logged.
-            requestBuilder.a("file:///android_asset/" + assetsPath);
-            requestBuilder.a(new BitmapTarget(this));
+            requestBuilder.load("file:///android_asset/" + assetsPath);
+            requestBuilder.into(new BitmapTarget(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -473,13 +486,13 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
     }
 
     /**
-     * Returns -1 when FeatureData.points is empty.
+     * Returns -1 when CropView.points is empty.
      */
     private int findMinIndex() {
         List<Float> list = new ArrayList<>();
 
-        for (int i = 0; i < FeatureData.points.size(); i++) {
-            list.add(FeatureData.points.get(i).y);
+        for (int i = 0; i < CropView.points.size(); i++) {
+            list.add(CropView.points.get(i).y);
         }
         return indexOfMin(list);
     }

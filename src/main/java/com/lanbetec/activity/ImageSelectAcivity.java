@@ -2,7 +2,7 @@ package com.lanbetec.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +17,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.suit.AdBanner;
+import app.suit.ViewUtils;
+
+import com.bumptech.glide.Glide;
 import com.traditionaldress.photosuit.R;
 
 import java.util.List;
@@ -25,7 +29,7 @@ import java.util.List;
  * Shows albums in a list and their photos in a grid; picking a photo returns its file Uri with
  * RESULT_OK.
  */
-public class ImageSelectAcivity extends m{
+public class ImageSelectAcivity extends AppCompatActivity{
 
     private AdapterView.OnItemClickListener albumClickListener = new ActivityAlbumClickListener(this);
     private AdapterView.OnItemClickListener photoClickListener = new ActivityItemClickListener(this);
@@ -95,15 +99,15 @@ public class ImageSelectAcivity extends m{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_select_activity);
 
-        b.h.b.a_2.a(this);
+        ViewUtils.init(this);
 
-        b.g.a.f.a(this,(LinearLayout)findViewById(R.id.adConatiner));
+        AdBanner.loadBanner(this,(LinearLayout)findViewById(R.id.adConatiner));
 
         pickType = getIntent().getIntExtra("type", -1);
 
-        // If b.h.b.a_2.c is 1080, 1080 / 4.1 = 263.4 is stored as 263, and the album list becomes
-        // 273 wide.
-        thumbSize = (int) (b.h.b.a_2.c/4.1f);
+        // If ViewUtils.screenWidth is 1080, 1080 / 4.1 = 263.4 is stored as 263, and the album list
+        // becomes 273 wide.
+        thumbSize = (int) (ViewUtils.screenWidth/4.1f);
         initViews();
 
 
@@ -272,7 +276,7 @@ public class ImageSelectAcivity extends m{
             if (target instanceof ImageView) {
                 // Load into image view
 
-                b.b.a.c_2.b(ImageSelectAcivity.this.getApplicationContext()).a(items.get(index).c()).a((ImageView) target);
+                Glide.with(ImageSelectAcivity.this.getApplicationContext()).load(items.get(index).c()).into((ImageView) target);
             } else {
                 // Otherwise let the image loader handle it
 

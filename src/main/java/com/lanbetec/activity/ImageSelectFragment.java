@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +19,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.suit.ViewUtils;
+
+import com.bumptech.glide.Glide;
 import com.traditionaldress.photosuit.R;
 
 import java.util.List;
@@ -26,7 +29,7 @@ import java.util.List;
 /**
  * Fragment form of the picker; a picked photo's file Uri goes to the static pickListener.
  */
-public class ImageSelectFragment extends m {
+public class ImageSelectFragment extends Fragment {
 
     private AdapterView.OnItemClickListener albumClickListener = new FragmentAlbumClickListener(this);
     private AdapterView.OnItemClickListener photoClickListener = new FragmentItemClickListener(this);
@@ -85,35 +88,36 @@ public class ImageSelectFragment extends m {
 
 
     /**
-     * Stores the host activity; a and every load below read this.activity, so c must run first.
+     * Stores the host activity; onCreateView and every load below read this.activity, so onCreate
+     * must run first.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.c(savedInstanceState);
-        this.activity = b();
+        super.onCreate(savedInstanceState);
+        this.activity = getActivity();
 
     }
 
     /**
      * The listener is stored statically before the fragment exists.
      */
-    public static m newInstance(ImageSelectListener listener) {
+    public static Fragment newInstance(ImageSelectListener listener) {
 
         pickListener = listener;
         return new ImageSelectFragment();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.image_select_activity,container,false);
 
 
-        b.h.b.a_2.a(this.activity);
+        ViewUtils.init(this.activity);
 
         // Same sizing as the activity: 1080 / 4.1 = 263.4, stored as 263.
-        thumbSize = (int) (b.h.b.a_2.c/4.1f);
+        thumbSize = (int) (ViewUtils.screenWidth/4.1f);
         initViews(view);
 
 
@@ -280,7 +284,7 @@ public class ImageSelectFragment extends m {
             if (target instanceof ImageView) {
                 // Load into image view
 
-                b.b.a.c_2.b(ImageSelectFragment.this.i().getApplicationContext()).a(items.get(index).c()).a((ImageView) target);
+                Glide.with(ImageSelectFragment.this.getContext().getApplicationContext()).load(items.get(index).c()).into((ImageView) target);
             } else {
                 // Otherwise let the image loader handle it
 

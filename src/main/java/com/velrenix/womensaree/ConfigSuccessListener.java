@@ -8,8 +8,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Runs whenever the config fetch completes. Values are copied into AppConfig only when task.e()
- * holds.
+ * Runs whenever the config fetch completes. Values are copied into AppConfig only when the task
+ * succeeded.
  */
 class ConfigSuccessListener implements OnCompleteListener<Void> {
     final WomenSareMenu menu;
@@ -20,8 +20,8 @@ class ConfigSuccessListener implements OnCompleteListener<Void> {
 
     @Override
     public void onComplete(Task<Void> task) {
-        if (task.e()) {
-            this.menu.remoteConfig.a();
+        if (task.isSuccessful()) {
+            this.menu.remoteConfig.activateFetched();
             AppConfig.getInstance().setPromotionUrl(this.menu.remoteConfig.getString("apppromotionurl_mentraditional"));
             String stickerRemoteBasePath = this.menu.remoteConfig.getString("stickers_remote_path");
             AppConfig.getInstance().setStickerRemotePath(stickerRemoteBasePath);

@@ -12,12 +12,15 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.play.core.splitcompat.SplitCompat;
+import com.google.android.play.core.splitcompat.SplitCompatApplication;
+import android.support.multidex.MultiDex;
 import com.traditionaldress.photosuit.R;
 
 /**
  * Process-wide application object holding one Volley request queue and one image loader.
  */
-public class MyApp extends b.i.b.b.a.c.b_2 {
+public class MyApp extends SplitCompatApplication {
     public static final String TAG = MyApp.class.getSimpleName();
     private static MyApp instance;
     private ImageLoader imageLoader;
@@ -41,8 +44,8 @@ public class MyApp extends b.i.b.b.a.c.b_2 {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        b.i.b.b.a.c.a_2.b(this);
-        a.b.g.a_2.a(this);
+        SplitCompat.install(this);
+        MultiDex.install(this);
     }
 
     public RequestQueue getRequestQueue() {
@@ -65,7 +68,7 @@ public class MyApp extends b.i.b.b.a.c.b_2 {
         Request<T> request = req;
         String str = TAG;
         // A null or empty tag falls back to TAG.
-        request.b(TextUtils.isEmpty(tag) ? str : tag);
+        request.setTag(TextUtils.isEmpty(tag) ? str : tag);
         getRequestQueue().add(request);
     }
 }

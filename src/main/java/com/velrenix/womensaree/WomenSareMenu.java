@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.media.util.FileUtils;
+import app.bitmap.BitmapLoader;
 import app.suit.AdBanner;
 import app.suit.PermissionHelper;
 import app.suit.ViewUtils;
@@ -64,12 +64,12 @@ public class WomenSareMenu extends BaseActivity {
         // WindowManager.BadTokenException.
         if (!isFinishing() && !isDestroyed()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.b("App Update Notification");
-            builder.a((CharSequence) "Please Update the app for better experience...");
-            builder.a(false);
-            builder.c((CharSequence) "Update", (DialogInterface.OnClickListener) new RateDialogListener(this));
-            builder.a((CharSequence) "No", (DialogInterface.OnClickListener) new UpdateDeclineListener(this));
-            builder.a().show();
+            builder.setTitle("App Update Notification");
+            builder.setMessage((CharSequence) "Please Update the app for better experience...");
+            builder.setCancelable(false);
+            builder.setPositiveButton((CharSequence) "Update", (DialogInterface.OnClickListener) new RateDialogListener(this));
+            builder.setNegativeButton((CharSequence) "No", (DialogInterface.OnClickListener) new UpdateDeclineListener(this));
+            builder.create().show();
         }
     }
 
@@ -82,7 +82,7 @@ public class WomenSareMenu extends BaseActivity {
         settings.setDeveloperModeEnabled(false);
         FirebaseRemoteConfigSettings configSettings = settings.build();
         this.remoteConfig.setConfigSettings(configSettings);
-        this.remoteConfig.b().a().a();
+        this.remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled();
         // 10 is the cache expiration in seconds. The complete listener runs on failure too,
         // alongside the failure toast.
         this.remoteConfig.fetch(10).addOnCompleteListener(new ConfigSuccessListener(this)).addOnFailureListener(new ConfigFailureListener(this));
@@ -100,15 +100,15 @@ public class WomenSareMenu extends BaseActivity {
             dialogtitle.setText(R.string.are_you_sure_exit);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(view);
-        builder.a(true);
+        builder.setView(view);
+        builder.setCancelable(true);
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         AdBanner.loadBanner(this, frameLayout);
-        builder.b(frameLayout);
-        builder.b(R.string.yes_text, (DialogInterface.OnClickListener) new ExitDialogListener(this));
-        builder.c(R.string.no_text, (DialogInterface.OnClickListener) new CancelDialogListener(this));
-        this.exitDialog = builder.a();
+        builder.setCustomTitle(frameLayout);
+        builder.setNeutralButton(R.string.yes_text, (DialogInterface.OnClickListener) new ExitDialogListener(this));
+        builder.setPositiveButton(R.string.no_text, (DialogInterface.OnClickListener) new CancelDialogListener(this));
+        this.exitDialog = builder.create();
 
         this.exitDialog.setOnShowListener(new DialogShowListener(this));
     }
@@ -167,11 +167,11 @@ public class WomenSareMenu extends BaseActivity {
         int CameraPermission = 0;
         if (PermissionHelper.checkCameraPermission(this, CameraPermission)) {
             try {
-                // With external storage mounted, FileUtils picks the file. Otherwise a
+                // With external storage mounted, BitmapLoader picks the file. Otherwise a
                 // timestamp-named jpg goes in the external cache dir.
                 if (Environment.getExternalStorageState().equals("mounted")) {
                     Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-                    capturedImagePath = FileUtils.createImageFile().getAbsolutePath();
+                    capturedImagePath = BitmapLoader.createImageFile().getAbsolutePath();
                     // "output" is MediaStore.EXTRA_OUTPUT. The camera writes the full image to
                     // that file.
                     cameraIntent.putExtra("output", Uri.fromFile(new File(capturedImagePath)));

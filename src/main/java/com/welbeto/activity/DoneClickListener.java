@@ -2,7 +2,7 @@ package com.welbeto.activity;
 
 import android.view.View;
 
-import app.crop.util.BitmapHolder;
+import app.suit.BitmapHolder;
 
 /**
  * Confirms the cut: publishes cutBitmap through BitmapHolder and closes the screen.

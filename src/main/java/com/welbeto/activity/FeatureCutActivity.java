@@ -19,10 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import app.crop.util.BitmapHolder;
 import app.crop.util.BitmapScaler;
 import app.crop.view.CropView;
 import app.suit.AdBanner;
+import app.suit.BitmapHolder;
 
 import com.velrenix.womensaree.activity.BaseActivity;
 import com.traditionaldress.photosuit.R;
@@ -135,7 +135,7 @@ public class FeatureCutActivity extends BaseActivity implements View.OnClickList
 
         // The screen size must be read before this line, since scaleToScreen fits the image into
         // it.
-        sourceBitmap = scaleToScreen(BitmapHolder.getInstance().getBitmap(true, true));
+        sourceBitmap = scaleToScreen(BitmapHolder.getInstance().copyAndRecycle(true, true));
         // With a missing or recycled image the screen closes before any view touches the bitmap.
         if (sourceBitmap == null || sourceBitmap.isRecycled()) {
             Toast.makeText(this, "Image is not valid", 0).show();
@@ -152,11 +152,11 @@ public class FeatureCutActivity extends BaseActivity implements View.OnClickList
         cropView.setBitmap(sourceBitmap);
         cropLayout.addView(cropView);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(R.string.hint_dialog_title);
-        builder.a(true);
-        builder.a((int) R.string.hint_dialog_message);
-        builder.c(R.string.hint_dialog_ok, new HintDialogListener(this));
-        builder.a().show();
+        builder.setTitle(R.string.hint_dialog_title);
+        builder.setCancelable(true);
+        builder.setMessage((int) R.string.hint_dialog_message);
+        builder.setPositiveButton(R.string.hint_dialog_ok, new HintDialogListener(this));
+        builder.create().show();
     }
 
     @Override

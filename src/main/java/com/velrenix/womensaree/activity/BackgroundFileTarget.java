@@ -3,6 +3,9 @@ package com.velrenix.womensaree.activity;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -12,7 +15,7 @@ import java.io.IOException;
  * Saves a downloaded background into its cache file, then reports it loaded from that file. Later
  * requests for the same path use the file.
  */
-class BackgroundFileTarget extends b.b.a.f.a.f<Bitmap> {
+class BackgroundFileTarget extends SimpleTarget<Bitmap> {
     final BaseActivity activity;
     final File file;
 
@@ -22,7 +25,7 @@ class BackgroundFileTarget extends b.b.a.f.a.f<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, b.b.a.f.b.b_2<? super Bitmap> transition)
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition)
     {
         FileOutputStream out = null;
         try {

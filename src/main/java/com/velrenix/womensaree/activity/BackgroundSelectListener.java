@@ -14,7 +14,7 @@ class BackgroundSelectListener implements SuitFragment.SelectionListener {
     }
 
     @Override
-    public void onItemChosen(String base, String path) {
+    public void onImageSelected(String base, String path) {
         activity.loadBackground(base, path);
     }
 }

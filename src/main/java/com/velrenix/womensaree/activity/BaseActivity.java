@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.H;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -19,7 +19,16 @@ import app.suit.CategoryFragment;
 import app.suit.SuitFragment;
 import app.suit.ViewUtils;
 
-import com.stickers.model.StickerItem;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.play.core.splitcompat.SplitCompat;
+import com.google.android.play.core.splitinstall.SplitInstallHelper;
+import com.google.android.play.core.splitinstall.SplitInstallManager;
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
+import com.google.android.play.core.splitinstall.SplitInstallRequest;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
+import com.stickers.ads.RewardCallback;
 import com.traditionaldress.photosuit.R;
 import com.view.StickerView;
 
@@ -33,7 +42,7 @@ import sticker.core.Sticker;
  * Shared editor base. It caches suit, background and sticker images under the app's files
  * directory and tracks module installs with a progress dialog.
  */
-public class BaseActivity extends android.support.v7.app.m {
+public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
     private ProgressDialog progressDialog;
     private ModuleInstallListener installListener = new ModuleInstallListener();
@@ -42,7 +51,7 @@ public class BaseActivity extends android.support.v7.app.m {
      * code 5 or 6.
      */
     protected boolean loading;
-    protected b.i.b.b.a.d.b_2 splitManager;
+    protected SplitInstallManager splitManager;
     StickerView stickerView;
 
     void hideStickerControls() {
@@ -57,18 +66,18 @@ public class BaseActivity extends android.support.v7.app.m {
      * page.
      */
     private void showRestrictDialog() {
-        android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(BaseActivity.this);
-        builder.b(R.string.alert);
-        builder.a(R.string.restrict_msg);
-        builder.a(false);
-        builder.c(R.string.update, new RateAppListener(BaseActivity.this));
-        builder.a().show();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(BaseActivity.this);
+        builder.setTitle(R.string.alert);
+        builder.setMessage(R.string.restrict_msg);
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.update, new RateAppListener(BaseActivity.this));
+        builder.create().show();
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        b.i.b.b.a.c.a_2.b(this);
+        SplitCompat.install(this);
     }
 
     public void hideControls() {
@@ -79,16 +88,25 @@ public class BaseActivity extends android.support.v7.app.m {
 
     }
 
+    /**
+     * Asks Play for the module; the install listener shows the progress and, once it is installed,
+     * hands its name to onItemSelected.
+     */
+    public void installModule(String moduleName) {
+        loading = true;
+        splitManager.startInstall(SplitInstallRequest.newBuilder().addModule(moduleName).build());
+    }
+
     public void showBackgroundFragment() {
-        H t = c().a();
-        t.a(R.id.rel_content, SuitFragment.newInstance(new BackgroundSelectListener(this)), "text");
-        t.a();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        t.replace(R.id.rel_content, SuitFragment.newInstance(new BackgroundSelectListener(this)), "text");
+        t.commit();
     }
 
     public void showSuitFragment() {
-        H t = c().a();
-        t.a(R.id.rel_content, CategoryFragment.newInstance(new SuitSelectListener(this)), "text");
-        t.a();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        t.replace(R.id.rel_content, CategoryFragment.newInstance(new SuitSelectListener(this)), "text");
+        t.commit();
     }
 
     @Override
@@ -105,18 +123,18 @@ public class BaseActivity extends android.support.v7.app.m {
         loading = false;
         // Created here because onPause and onResume both use splitManager, and onCreate always
         // runs before them.
-        splitManager = b.i.b.b.a.d.c_2.a(this.getApplicationContext());
+        splitManager = SplitInstallManagerFactory.create(this.getApplicationContext());
     }
 
     @Override
     protected void onPause() {
-        splitManager.a(installListener);
+        splitManager.unregisterListener(installListener);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        splitManager.b(installListener);
+        splitManager.registerListener(installListener);
         super.onResume();
 
         int mRestrictCount = AppConfig.getInstance().getRestrictCount();
@@ -132,9 +150,9 @@ public class BaseActivity extends android.support.v7.app.m {
         try{
             // Any exception while starting the load deletes the cached file, so the next
             // loadSticker call looks for a fresh copy.
-            b.b.a.k<Bitmap> reqBuilder = b.b.a.c_2.b(getApplicationContext()).a();
-            reqBuilder.a(imageFile);
-            reqBuilder.a(new StickerBitmapTarget(this));
+            RequestBuilder<Bitmap> reqBuilder = Glide.with(getApplicationContext()).asBitmap();
+            reqBuilder.load(imageFile);
+            reqBuilder.into(new StickerBitmapTarget(this));
         }catch (Exception e){
             imageFile.delete();
         }
@@ -154,9 +172,9 @@ public class BaseActivity extends android.support.v7.app.m {
             try {
                 // The target file is created before the download is requested.
                 file.createNewFile();
-                b.b.a.k<Bitmap> reqBuilder = b.b.a.c_2.b(getApplicationContext()).a();
-                reqBuilder.a(base + path);
-                reqBuilder.a(new SuitFileTarget(this, file));
+                RequestBuilder<Bitmap> reqBuilder = Glide.with(getApplicationContext()).asBitmap();
+                reqBuilder.load(base + path);
+                reqBuilder.into(new SuitFileTarget(this, file));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -166,23 +184,23 @@ public class BaseActivity extends android.support.v7.app.m {
 
     }
 
-    public void showRewardedVideoDialog(boolean inTouch, StickerItem sticker) {
-        android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(this);
-        builder.b(R.string.RewardedVideo_watch_title);
-        builder.a(R.string.rewarded_video_mesage);
-        builder.a(true);
-        builder.c(R.string.yes_text, new ConfirmRewardListener(this, sticker));
-        builder.a(R.string.no_text, new RewardDismissListener(this));
-        builder.a().show();
+    public void showRewardedVideoDialog(boolean inTouch, RewardCallback sticker) {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle(R.string.RewardedVideo_watch_title);
+        builder.setMessage(R.string.rewarded_video_mesage);
+        builder.setCancelable(true);
+        builder.setPositiveButton(R.string.yes_text, new ConfirmRewardListener(this, sticker));
+        builder.setNegativeButton(R.string.no_text, new RewardDismissListener(this));
+        builder.create().show();
 
     }
 
-    public void onSplitInstallProgress(b.i.b.b.a.d.d state) {
+    public void onSplitInstallProgress(SplitInstallSessionState state) {
         if (loading) {
             progressDialog.setCancelable(false);
             // c() is multiplied by 100L, so the math runs in long before the integer division. For
             // example, 3 and 8 give 37%.
-            progressDialog.setMessage("Please wait..." + state.c() * 100L / state.j() + "%");
+            progressDialog.setMessage("Please wait..." + state.bytesDownloaded() * 100L / state.totalBytesToDownload() + "%");
             if (!progressDialog.isShowing()) {
                 progressDialog.show();
             }
@@ -222,9 +240,9 @@ public class BaseActivity extends android.support.v7.app.m {
         } else if (isNetworkAvailable(this)) {
             try {
                 file.createNewFile();
-                b.b.a.k<Bitmap> reqBuilder = b.b.a.c_2.b(getApplicationContext()).a();
-                reqBuilder.a(base + path);
-                reqBuilder.a(new StickerFileTarget(this, file));
+                RequestBuilder<Bitmap> reqBuilder = Glide.with(getApplicationContext()).asBitmap();
+                reqBuilder.load(base + path);
+                reqBuilder.into(new StickerFileTarget(this, file));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -265,9 +283,9 @@ public class BaseActivity extends android.support.v7.app.m {
             if (isNetworkAvailable(this)) {
                 try {
                     file.createNewFile();
-                    b.b.a.k<Bitmap> reqBuilder = b.b.a.c_2.b(getApplicationContext()).a();
-                    reqBuilder.a(base + path);
-                    reqBuilder.a(new BackgroundFileTarget(this, file));
+                    RequestBuilder<Bitmap> reqBuilder = Glide.with(getApplicationContext()).asBitmap();
+                    reqBuilder.load(base + path);
+                    reqBuilder.into(new BackgroundFileTarget(this, file));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -281,15 +299,19 @@ public class BaseActivity extends android.support.v7.app.m {
 
     }
 
-    class ModuleInstallListener implements b.i.b.b.a.d.e {
+    class ModuleInstallListener implements SplitInstallStateUpdatedListener {
+
+        BaseActivity activity() {
+            return BaseActivity.this;
+        }
 
         @Override
-        public void a(b.i.b.b.a.d.d state) {
+        public void onStateUpdate(SplitInstallSessionState state) {
             // The switch runs once per module name in the state, so a state with several modules
             // repeats the log and dialog steps.
-            for (String moduleName : state.f()) {
+            for (String moduleName : state.moduleNames()) {
                 // status codes of the install session
-                switch (state.i()) {
+                switch (state.status()) {
                     // Codes 2 and 4 refresh the progress text, 6 logs and closes the dialog, 5
                     // closes it and runs ModuleInstalledRunnable, and 8 starts the state's intent
                     // sender. Other codes are ignored.
@@ -300,7 +322,7 @@ public class BaseActivity extends android.support.v7.app.m {
                         onSplitInstallProgress(state);
                         break;
                     case 6:
-                        Log.e("EditorActivity", "Error " + state.e() + " for module " + moduleName);
+                        Log.e("EditorActivity", "Error " + state.errorCode() + " for module " + moduleName);
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                             loading = false;
@@ -311,7 +333,7 @@ public class BaseActivity extends android.support.v7.app.m {
                         // Runs only on Android O (API 26) and later.
                         if (Build.VERSION_CODES.O <= version) {
                             Log.d("install_test", String.valueOf(version));
-                            b.i.b.b.a.d.a_2.a(getApplicationContext());
+                            SplitInstallHelper.updateAppInfo(getApplicationContext());
                         }
 
                         // loading is cleared only if the dialog was showing.
@@ -325,7 +347,7 @@ public class BaseActivity extends android.support.v7.app.m {
                         break;
                     case 8:
                         try {
-                            startIntentSender(state.g().getIntentSender(), null, 0, 0, 0);
+                            startIntentSender(state.resolutionIntent().getIntentSender(), null, 0, 0, 0);
                         } catch (IntentSender.SendIntentException e) {
                             e.printStackTrace();
                         }

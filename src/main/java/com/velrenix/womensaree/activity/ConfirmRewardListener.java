@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.suit.AdBanner;
 
-import com.stickers.model.StickerItem;
+import com.stickers.ads.RewardCallback;
 
 /**
  * Yes button of the rewarded-video dialog. It closes the dialog first, then asks AdBanner to
@@ -12,9 +12,9 @@ import com.stickers.model.StickerItem;
  */
 class ConfirmRewardListener implements DialogInterface.OnClickListener {
     final BaseActivity activity;
-    final StickerItem sticker;
+    final RewardCallback sticker;
 
-    ConfirmRewardListener(BaseActivity activity, StickerItem sticker) {
+    ConfirmRewardListener(BaseActivity activity, RewardCallback sticker) {
         this.activity = activity;
         this.sticker = sticker;
     }

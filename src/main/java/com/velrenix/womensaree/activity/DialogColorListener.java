@@ -18,7 +18,7 @@ class DialogColorListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialog) {
         // Runs on every show; only the positive and neutral buttons get white text, the negative
         // keeps its default.
-        this.editor.exitDialog.b(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.WHITE);
-        this.editor.exitDialog.b(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.WHITE);
+        this.editor.exitDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.WHITE);
+        this.editor.exitDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.WHITE);
     }
 }

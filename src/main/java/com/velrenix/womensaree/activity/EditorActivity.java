@@ -21,27 +21,24 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.bitmap.BitmapLoader;
-import app.face.FaceBitmapHolder;
-import app.feature.FeatureBitmapHolder;
-import app.imageloader.ImageLoader;
-import app.imageloader.ImageRequest;
 import app.suit.AdBanner;
 import app.suit.BitmapHolder;
-import app.tool.data.ToolBitmapHolder;
 import app.tool.ui.ToolActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.facecrop.activity.FaceCropActivity;
 import com.welbeto.activity.FeatureCutActivity;
 import com.lanbetec.activity.ImageSelectFragment;
 import com.imageeraser.BgEraserActivity;
-import com.imageeraser.EraserBitmapHolder;
 import com.imageeraser.EraserInput;
-import com.imageeraser.EraserTool;
 import com.panel.BottomPanel;
 import com.panel.ImagePickPanel;
 import com.stickers.StickerController;
 import com.stickers.StickerFragment;
 import com.stickers.TextFragment;
+import com.stickers.ads.RewardCallback;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.traditionaldress.photosuit.R;
@@ -77,17 +74,17 @@ public class EditorActivity extends BaseActivity {
 
     @Override
     protected void onSuitLoaded(File outputFile) {
-        ImageRequest<Bitmap> load =ImageLoader.forContext(getApplicationContext()).asBitmap();
-        load.loadFile(outputFile);
-        load.intoTarget(new EditorBitmapTarget(this));
+        RequestBuilder<Bitmap> load =Glide.with(getApplicationContext()).asBitmap();
+        load.load(outputFile);
+        load.into(new EditorBitmapTarget(this));
     }
 
 
     @Override
     protected void onBackgroundLoaded(File outputFile) {
-        ImageRequest<Bitmap> load =ImageLoader.forContext(getApplicationContext()).asBitmap();
-        load.loadFile(outputFile);
-        load.intoTarget(new EditorBackgroundTarget(this));
+        RequestBuilder<Bitmap> load =Glide.with(getApplicationContext()).asBitmap();
+        load.load(outputFile);
+        load.into(new EditorBackgroundTarget(this));
     }
 
 
@@ -102,7 +99,7 @@ public class EditorActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editor_activity);
-        AdBanner.setRewardCallback(this,(TextFragment.RewardCallback)null);
+        AdBanner.setRewardCallback(this,(RewardCallback)null);
         AdBanner.loadBanner(this,(LinearLayout) findViewById(R.id.adConatiner));
         progressDialog2=new ProgressDialog(this);
         progressDialog2.setMessage("Please wait...");
@@ -181,21 +178,21 @@ public class EditorActivity extends BaseActivity {
             title.setText(R.string.areyousuretogoback);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(inflate);
-        builder.a(true);
+        builder.setView(inflate);
+        builder.setCancelable(true);
         FrameLayout adLayout = new FrameLayout(this);
         adLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        AdBanner.loadDialogAd(this,adLayout);
-        builder.b(adLayout);
+        AdBanner.loadBanner(this,adLayout);
+        builder.setCustomTitle(adLayout);
 
-        builder.c("No", new DismissDialogListener(this));
-        builder.b("Yes", new ExitDialogListener(this));
-        exitDialog = builder.a();
+        builder.setPositiveButton("No", new DismissDialogListener(this));
+        builder.setNeutralButton("Yes", new ExitDialogListener(this));
+        exitDialog = builder.create();
         exitDialog.setOnShowListener(new DialogColorListener(this));
     }
 
     private void startCrop(Uri uri) {
-        CropImage.activity(uri).a(this);
+        CropImage.activity(uri).start(this);
     }
 
     private void loadImageAsync(Uri data) {
@@ -205,24 +202,24 @@ public class EditorActivity extends BaseActivity {
     }
 
     /**
-     * Request codes are ToolActivity 1, FaceCropActivity 3, FeatureCutActivity 4 and EraserTool 7,
-     * which launches BgEraserActivity. Each holder must be filled before launch because
-     * onActivityResult reads it back. Any other class is ignored.
+     * Request codes are ToolActivity 1, FaceCropActivity 3, FeatureCutActivity 4 and
+     * BgEraserActivity 7. BitmapHolder must be filled before launch because onActivityResult reads
+     * it back. Any other class is ignored.
      */
     public void startToolActivity(Class<?> cls) {
         if (cls == ToolActivity.class) {
-            ToolBitmapHolder.setBitmap(suitView.workBitmap);
+            BitmapHolder.getInstance().setBitmap(suitView.workBitmap);
             startActivityForResult(new Intent(this, cls), 1);
         } else if (cls == FaceCropActivity.class) {
-            FaceBitmapHolder.setBitmap(suitView.workBitmap);
+            BitmapHolder.getInstance().setBitmap(suitView.workBitmap);
             startActivityForResult(new Intent(this, cls), 3);
         } else if (cls == FeatureCutActivity.class) {
-            FeatureBitmapHolder.getInstance().setBitmap(suitView.workBitmap);
+            BitmapHolder.getInstance().setBitmap(suitView.workBitmap);
             startActivityForResult(new Intent(this, cls), 4);
-        } else if (cls == EraserTool.class) {
+        } else if (cls == BgEraserActivity.class) {
             EraserInput.inputBitmap = suitView.inputBitmap;
             EraserInput.workBitmap = suitView.workBitmap;
-            EraserBitmapHolder.getInstance().setBitmap(suitView.workBitmap);
+            BitmapHolder.getInstance().setBitmap(suitView.workBitmap);
             startActivityForResult(new Intent(EditorActivity.this, BgEraserActivity.class), 7);
         }
     }
@@ -237,8 +234,8 @@ public class EditorActivity extends BaseActivity {
     /**
      * Opens the eraser screen with the current suit bitmaps.
      */
-    public void hideStickerControls() {
-        startToolActivity(EraserTool.class);
+    public void openEraser() {
+        startToolActivity(BgEraserActivity.class);
     }
 
     private void launchFilterActivity() {
@@ -279,21 +276,21 @@ public class EditorActivity extends BaseActivity {
 
         if (i == 1) {
             if (i2 == -1) {
-                suitView.setSuitInputBitmap(ToolBitmapHolder.getBitmap());
+                suitView.setSuitInputBitmap(BitmapHolder.getInstance().getBitmap());
             } else {
                 Toast.makeText(this, "you have canceled", Toast.LENGTH_SHORT).show();
             }
         }
         if (i == 3) {
             if (i2 == -1) {
-                suitView.setSuitInputBitmap(FaceBitmapHolder.getBitmap());
+                suitView.setSuitInputBitmap(BitmapHolder.getInstance().getBitmap());
             } else {
                 Toast.makeText(this, "you have canceled", Toast.LENGTH_SHORT).show();
             }
         }
         if (i == 4) {
             if (i2 == -1) {
-                Bitmap featureBitmap = FeatureBitmapHolder.getInstance().copyAndRecycle(true, true);
+                Bitmap featureBitmap = BitmapHolder.getInstance().copyAndRecycle(true, true);
                 suitView.setSuitInputBitmapOnWelbeTo(featureBitmap);
             } else {
                 Toast.makeText(this, "you have canceled", Toast.LENGTH_SHORT).show();
@@ -321,7 +318,7 @@ public class EditorActivity extends BaseActivity {
             }
         }
         if (i == 7 && i2 == -1) {
-            suitView.setSuitInputBitmap(EraserBitmapHolder.getInstance().getBitmap());
+            suitView.setSuitInputBitmap(BitmapHolder.getInstance().getBitmap());
         }
         // 203 is read as the crop result through CropImage.getActivityResult. On OK, the cropped
         // image replaces loadedBitmap in the background. Exceptions, including a null intent, are
@@ -330,9 +327,9 @@ public class EditorActivity extends BaseActivity {
             try {
                 CropImageView.CropResult result = CropImage.getActivityResult(intent);
                 if (i2 == -1)
-                    loadImageAsync(result.g());
+                    loadImageAsync(result.getUri());
                 else if (i2 == 204)
-                    result.c();
+                    result.getError();
             } catch (Exception e) {
             }
         }
@@ -367,37 +364,37 @@ public class EditorActivity extends BaseActivity {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // All overlays share the tag "text". onBackPressed finds and removes whichever one is
         // showing and then restores the top bar.
-        fragmentTransaction.a(R.id.rel_content, new StickerFragment(),  "text");
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.rel_content, new StickerFragment(),  "text");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void showGallery(ImageSelectFragment.ImageSelectListener listener) {
         findViewById(R.id.top_bar_ac).setVisibility(View.GONE);
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.a(R.id.rel_content,ImageSelectFragment.newInstance(listener),"text");
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.rel_content,ImageSelectFragment.newInstance(listener),"text");
+        fragmentTransaction.commit();
     }
 
     public void showRestrictDialog() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.a(R.id.rel_content, new TextFragment(),  "text");
+        fragmentTransaction.replace(R.id.rel_content, new TextFragment(),  "text");
         // Unlike the other overlays, this one leaves the top bar visible.
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     @Override
-    public void showRewardedVideoDialog(boolean z, TextFragment.RewardCallback callback) {
+    public void showRewardedVideoDialog(boolean z, RewardCallback callback) {
         AlertDialog.Builder dialogBox = new AlertDialog.Builder(this);
 
-        dialogBox.b(R.string.RewardedVideo_watch_title);
-        dialogBox.a(R.string.rewarded_video_mesage);
-        dialogBox.a(true);
+        dialogBox.setTitle(R.string.RewardedVideo_watch_title);
+        dialogBox.setMessage(R.string.rewarded_video_mesage);
+        dialogBox.setCancelable(true);
 
-        dialogBox.c(R.string.yes_text, new EditorConfirmListener(this, callback));
-        dialogBox.a(R.string.no_text, new EditorDismissListener(this));
+        dialogBox.setPositiveButton(R.string.yes_text, new EditorConfirmListener(this, callback));
+        dialogBox.setNegativeButton(R.string.no_text, new EditorDismissListener(this));
 
-        dialogBox.a().show();
+        dialogBox.create().show();
     }
 
 
@@ -410,8 +407,8 @@ public class EditorActivity extends BaseActivity {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("text");
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(fragment);
-            transaction.a();
+            transaction.remove(fragment);
+            transaction.commit();
             findViewById(R.id.top_bar_ac).setVisibility(View.VISIBLE);
             return;
         }

@@ -2,10 +2,13 @@ package com.velrenix.womensaree.activity;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Bitmap target implementation.
  */
-class EditorBitmapTarget extends b.b.a.f.a.f<Bitmap> {
+class EditorBitmapTarget extends SimpleTarget<Bitmap> {
 
     final EditorActivity editor;
 
@@ -14,12 +17,12 @@ class EditorBitmapTarget extends b.b.a.f.a.f<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, b.b.a.f.b.b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
         // A bitmap that arrives once the editor is finishing, or before suitView exists, is
         // dropped.
         if (editor.suitView != null && !editor.isFinishing()) {
-            editor.suitView.applyBitmap(resource);
+            editor.suitView.setSuitImage(resource);
         }
 
     }

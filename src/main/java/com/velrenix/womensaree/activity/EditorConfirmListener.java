@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.suit.AdBanner;
 
-import com.stickers.model.StickerItem;
+import com.stickers.ads.RewardCallback;
 
 /**
  * Yes button of the editor's reward dialog. It closes the dialog before AdBanner unlocks the
@@ -13,9 +13,9 @@ import com.stickers.model.StickerItem;
 class EditorConfirmListener implements DialogInterface.OnClickListener {
 
     final EditorActivity activity;
-    final StickerItem sticker;
+    final RewardCallback sticker;
 
-    EditorConfirmListener(EditorActivity activity, StickerItem sticker) {
+    EditorConfirmListener(EditorActivity activity, RewardCallback sticker) {
         this.activity = activity;
         this.sticker = sticker;
     }

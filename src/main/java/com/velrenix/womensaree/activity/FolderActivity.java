@@ -18,10 +18,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.imageloader.ImageLoader;
 import app.suit.AdBanner;
 import app.suit.StorageUtils;
 
+import com.bumptech.glide.Glide;
 import com.traditionaldress.photosuit.R;
 
 import java.io.File;
@@ -152,7 +152,7 @@ public class FolderActivity extends BaseActivity {
                 view = this.inflater.inflate(R.layout.suit_fragment_row, null);
             }
             ImageView imageView = (ImageView) view.findViewById(R.id.imageview_suit_frag_row);
-            ImageLoader.forActivity(FolderActivity.this).loadPath(FolderActivity.this.imagePaths.get(i)).intoView(imageView);
+            Glide.with(FolderActivity.this).load(FolderActivity.this.imagePaths.get(i)).into(imageView);
 
             return view;
         }

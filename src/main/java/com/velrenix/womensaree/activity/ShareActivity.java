@@ -219,7 +219,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         linInstagramm.setOnClickListener(this);
         shareother.setOnClickListener(this);
 
-        AdBanner.showBanner(this, (LinearLayout) findViewById(R.id.adConatiner));
+        AdBanner.loadBanner(this, (LinearLayout) findViewById(R.id.adConatiner));
         setupViews();
     }
 

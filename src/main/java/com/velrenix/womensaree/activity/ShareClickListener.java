@@ -10,9 +10,9 @@ class ShareClickListener implements View.OnClickListener {
     }
 
     /**
-     * Every click opens the TextFragment overlay through showRestrictDialog.
+     * Every click sends the feedback mail through sendFeedbackEmail.
      */
     public void onClick(View v) {
-        this.activity.showRestrictDialog();
+        this.activity.sendFeedbackEmail();
     }
 }

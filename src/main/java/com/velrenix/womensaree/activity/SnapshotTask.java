@@ -5,11 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
 
-import com.editor.BitmapStore;
+import app.suit.BitmapHolder;
+
 import com.editor.SuitEditorAdjActivity;
 
 /**
- * Draws suitView into a new bitmap, hands it to BitmapStore, then opens SuitEditorAdjActivity.
+ * Draws suitView into a new bitmap, hands it to BitmapHolder, then opens SuitEditorAdjActivity.
  */
 class SnapshotTask extends AsyncTask<Void, Void, String> {
 
@@ -27,7 +28,7 @@ class SnapshotTask extends AsyncTask<Void, Void, String> {
             editor.secondaryBitmap = Bitmap.createBitmap(editor.suitView.getView().getWidth(), editor.suitView.getView().getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(editor.secondaryBitmap);
             editor.suitView.getView().draw(canvas);
-            BitmapStore.getInstance().setBitmap(editor.secondaryBitmap);
+            BitmapHolder.getInstance().setBitmap(editor.secondaryBitmap);
         } catch (Exception e) {
         } catch (Error e2) {
         }
@@ -42,7 +43,7 @@ class SnapshotTask extends AsyncTask<Void, Void, String> {
     }
 
     /**
-     * Runs only after doInBackground returns, so BitmapStore is filled before
+     * Runs only after doInBackground returns, so BitmapHolder is filled before
      * SuitEditorAdjActivity starts.
      */
     @Override

@@ -2,11 +2,14 @@ package com.velrenix.womensaree.activity;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Places a decoded sticker bitmap on the sticker view. The bitmap is dropped if no view has been
  * set.
  */
-class StickerBitmapTarget extends b.b.a.f.a.f<Bitmap> {
+class StickerBitmapTarget extends SimpleTarget<Bitmap> {
     final BaseActivity activity;
 
     StickerBitmapTarget(final BaseActivity activity) {
@@ -14,7 +17,7 @@ class StickerBitmapTarget extends b.b.a.f.a.f<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, b.b.a.f.b.b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         activity.addStickerToView(bitmap);
     }
 }

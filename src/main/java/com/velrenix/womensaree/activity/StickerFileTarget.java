@@ -3,6 +3,9 @@ package com.velrenix.womensaree.activity;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -12,7 +15,7 @@ import java.io.IOException;
  * Saves a downloaded sticker into its cache file, then loads it from that file. Later requests for
  * the same path find the file and skip the download.
  */
-class StickerFileTarget extends b.b.a.f.a.f<Bitmap> {
+class StickerFileTarget extends SimpleTarget<Bitmap> {
     final BaseActivity activity;
     final File file;
 
@@ -22,7 +25,7 @@ class StickerFileTarget extends b.b.a.f.a.f<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, b.b.a.f.b.b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);

@@ -3,6 +3,9 @@ package com.velrenix.womensaree.activity;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -11,7 +14,7 @@ import java.io.IOException;
 /**
  * Writes the loaded bitmap to the cache file, then reports the suit as ready from that file.
  */
-class SuitFileTarget extends b.b.a.f.a.f<Bitmap> {
+class SuitFileTarget extends SimpleTarget<Bitmap> {
     final BaseActivity activity;
     final File file;
 
@@ -21,7 +24,7 @@ class SuitFileTarget extends b.b.a.f.a.f<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, b.b.a.f.b.b_2<? super Bitmap> transition)
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition)
     {
         FileOutputStream out = null;
         try {

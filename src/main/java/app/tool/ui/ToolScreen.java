@@ -1,0 +1,54 @@
+package app.tool.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import app.suit.BitmapHolder;
+
+import com.traditionaldress.photosuit.R;
+import com.velrenix.womensaree.activity.BaseActivity;
+
+/**
+ * A screen that edits the photo held in BitmapHolder and hands the result back with RESULT_OK.
+ * Back leaves the photo as it was.
+ */
+public abstract class ToolScreen extends BaseActivity implements View.OnClickListener {
+
+    protected Bitmap photo;
+    protected FrameLayout content;
+    private LinearLayout buttons;
+
+    /** Shows the screen with its own copy of the photo; with no valid photo it closes and says so. */
+    protected boolean setUpScreen() {
+        setContentView(R.layout.tool_screen);
+        content = (FrameLayout) findViewById(R.id.tool_content);
+        buttons = (LinearLayout) findViewById(R.id.tool_buttons);
+        Bitmap held = BitmapHolder.getInstance().getBitmap();
+        if (held == null || held.isRecycled()) {
+            Toast.makeText(this, "Image is not valid", Toast.LENGTH_SHORT).show();
+            finish();
+            return false;
+        }
+        photo = held.copy(Bitmap.Config.ARGB_8888, true);
+        return true;
+    }
+
+    /** A button whose tag is its text's id. */
+    protected void addButton(int textId) {
+        Button button = new Button(this);
+        button.setText(textId);
+        button.setTag(textId);
+        button.setOnClickListener(this);
+        buttons.addView(button, new LinearLayout.LayoutParams(0, -2, 1));
+    }
+
+    protected void returnPhoto(Bitmap result) {
+        BitmapHolder.getInstance().setBitmap(result);
+        setResult(RESULT_OK);
+        finish();
+    }
+}

@@ -1,0 +1,40 @@
+package b.h.a;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+/**
+ * Loads a picture file into a view that is not an ImageView, as its background.
+ */
+public class b_2 {
+
+    private static b_2 instance;
+
+    public static b_2 a() {
+        if (instance == null) {
+            instance = new b_2();
+        }
+        return instance;
+    }
+
+    public void a(String path, View view) {
+        Glide.with(view.getContext().getApplicationContext()).load(path).into(new BackgroundTarget(view));
+    }
+
+    static class BackgroundTarget extends SimpleTarget<Drawable> {
+        final View view;
+
+        BackgroundTarget(View view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+            view.setBackground(resource);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Mobile Ads' ad request (see MobileAds).
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    /** Play's code for a request that no ad filled. */
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
