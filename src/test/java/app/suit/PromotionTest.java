@@ -43,7 +43,7 @@ public class PromotionTest {
         HttpServer server = serve(files);
         try {
             String base = baseUrl(server);
-            files.put("/a.png", pictureBytes(Color.RED));
+            files.put("/a.png", pictureBytes(40, Color.RED));
             files.put("/promo.json", ("[{\"name\": \"A\", \"url\": \"https://play.google.com/store/apps/details?id=a.a\","
                     + " \"thumbUrl\": \"Alpha\", \"previewUrl\": \"" + base + "a.png\"},"
                     + " {\"name\": \"B\", \"url\": \"https://play.google.com/store/apps/details?id=b.b\","

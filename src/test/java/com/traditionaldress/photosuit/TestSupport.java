@@ -121,9 +121,9 @@ public class TestSupport {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public static byte[] pictureBytes(int color) throws Exception {
+    public static byte[] pictureBytes(int size, int color) throws Exception {
         File file = File.createTempFile("picture", ".png");
-        return Files.readAllBytes(writePicture(file, 40, 40, color).toPath());
+        return Files.readAllBytes(writePicture(file, size, size, color).toPath());
     }
 
     /** Waits for the activity to start an intent with the action (null: none), passing over others. */
