@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import app.suit.StorageUtils;
@@ -32,9 +31,7 @@ public class SuitEditorAdjActivity extends ToolScreen {
         if (!setUpScreen()) {
             return;
         }
-        ImageView imageView = new ImageView(this);
-        imageView.setImageBitmap(photo);
-        content.addView(imageView);
+        content.addView(photoView());
         addButton(R.string.save);
     }
 

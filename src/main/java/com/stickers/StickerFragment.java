@@ -34,7 +34,10 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
         View view = inflater.inflate(R.layout.category_fragment, container, false);
         folder = AppConfig.getInstance().getStickerFilePath();
         try {
-            names = getContext().getAssets().list(folder);
+            // An unset folder would list the assets' root, which holds no stickers.
+            if (!folder.isEmpty()) {
+                names = getContext().getAssets().list(folder);
+            }
         } catch (IOException e) {
             Log.d("StickerFragment", "stickers: " + e.getMessage());
         }

@@ -21,8 +21,7 @@ public class ToolActivity extends ToolScreen {
         if (!setUpScreen()) {
             return;
         }
-        imageView = new ImageView(this);
-        imageView.setImageBitmap(photo);
+        imageView = photoView();
         content.addView(imageView);
         addButton(R.string.rotate);
         addButton(R.string.mirror);

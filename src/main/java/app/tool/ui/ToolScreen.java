@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -35,6 +36,12 @@ public abstract class ToolScreen extends BaseActivity implements View.OnClickLis
         }
         photo = held.copy(Bitmap.Config.ARGB_8888, true);
         return true;
+    }
+
+    protected ImageView photoView() {
+        ImageView imageView = new ImageView(this);
+        imageView.setImageBitmap(photo);
+        return imageView;
     }
 
     /** A button whose tag is its text's id. */

@@ -14,6 +14,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -150,8 +153,16 @@ public class MenuTest {
     public void rateOpensTheStorePageAndShareOffersTheLink() {
         WomenSareMenu menu = startMenu(ALL);
         String page = "https://play.google.com/store/apps/details?id=" + menu.getPackageName();
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.name = "StoreActivity";
+        store.activityInfo.applicationInfo = new ApplicationInfo();
+        store.activityInfo.applicationInfo.packageName = "com.android.vending";
+        shadowOf(menu.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), store);
         menu.findViewById(R.id.btnRateUs).performClick();
-        assertEquals(page, waitForStarted(menu, Intent.ACTION_VIEW).getDataString());
+        Intent storePage = waitForStarted(menu, Intent.ACTION_VIEW);
+        assertEquals(page, storePage.getDataString());
+        assertEquals("straight to the store app", "com.android.vending", storePage.getComponent().getPackageName());
 
         menu.findViewById(R.id.btnShareApp).performClick();
         Intent chooser = shadowOf(menu).getNextStartedActivity();

@@ -27,8 +27,7 @@ public class FilterActivity extends ToolScreen {
         if (!setUpScreen()) {
             return;
         }
-        imageView = new ImageView(this);
-        imageView.setImageBitmap(photo);
+        imageView = photoView();
         filtered = photo;
         LinearLayout column = new LinearLayout(this);
         column.setOrientation(LinearLayout.VERTICAL);

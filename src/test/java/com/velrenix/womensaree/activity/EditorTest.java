@@ -124,6 +124,15 @@ public class EditorTest {
     }
 
     @Test
+    public void anUnreadablePhotoLeavesThePlaceEmpty() {
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File("/no/such.png")))).setup().get();
+        waitFor("the default suit", () -> editor.suitView.inputBitmap != null);
+        assertNull(editor.suitView.workBitmap);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void theDefaultSuitIsTheSeventhOfTheAssets() throws Exception {
         EditorActivity editor = openEditor(picture("photo.png", 300, 400, Color.RED)).get();
         waitFor("the suit", () -> editor.suitView.inputBitmap != null);
@@ -156,6 +165,9 @@ public class EditorTest {
         touch(bar, MotionEvent.ACTION_DOWN, 5, bar.getHeight() / 2f);
         touch(bar, MotionEvent.ACTION_UP, 5, bar.getHeight() / 2f);
         RelativeLayout.LayoutParams suit = (RelativeLayout.LayoutParams) editor.findViewById(R.id.suit_src).getLayoutParams();
+        assertEquals((int) (250 * editor.getResources().getDisplayMetrics().density), suit.topMargin);
+        touch(bar, MotionEvent.ACTION_DOWN, 5, 0);
+        assertEquals("the top leaves the suit where it is", 100, ((android.widget.SeekBar) bar).getProgress());
         assertEquals((int) (250 * editor.getResources().getDisplayMetrics().density), suit.topMargin);
 
         editor.findViewById(R.id.ib_col_flipX).performClick();

@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -34,10 +35,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import app.suit.AppConfig;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.firebase.storage.FirebaseStorage;
 import com.sun.net.httpserver.HttpServer;
 import com.traditionaldress.photosuit.R;
@@ -95,10 +98,14 @@ public class PanelTest {
 
     @Test
     public void aPickedSuitIsDownloadedOnceAndWornByThePhoto() throws Exception {
-        files.put("/suits/list.json", "[\"gold.png\"]".getBytes());
-        files.put("/suits/gold.png", pictureBytes(40, Color.YELLOW));
         AppConfig.getInstance().setSuitRemoteBasePath(base + "suits");
         AppConfig.getInstance().setSuitFileName("list.json");
+        View missing = press(0).getView().findViewById(R.id.nodata);
+        waitFor("no list", () -> missing.getVisibility() == View.VISIBLE);
+        editor.onBackPressed();
+
+        files.put("/suits/list.json", "[\"gold.png\", \"silver.png\"]".getBytes());
+        files.put("/suits/gold.png", pictureBytes(40, Color.YELLOW));
         GridView suits = grid(press(0), R.id.gridView_suitchild);
         waitFor("the suit list", () -> suits.getAdapter() != null);
         suits.performItemClick(null, 0, 0);
@@ -109,26 +116,82 @@ public class PanelTest {
         suits.performItemClick(null, 0, 0);
         waitFor("the suit from suitdb", () -> editor.suitView.inputBitmap.getPixel(5, 5) == Color.YELLOW);
         assertTrue(new File(editor.getFilesDir(), "suitdb/gold.png").isFile());
+
+        shadowOf(editor.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        suits.performItemClick(null, 1, 0);
+        assertEquals("please connect to internet!!!", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void backgroundPagesComeFromStorageAndTheFifthStaysLocked() throws Exception {
+    private File backgroundList(String json) throws Exception {
         File bucket = Files.createTempDirectory("bucket").toFile();
+        if (json != null) {
+            Files.write(new File(bucket, "bgg.txt").toPath(), json.getBytes());
+        }
+        System.setProperty(FirebaseStorage.BUCKET_PROPERTY, bucket.toURI().toString());
+        AppConfig.getInstance().setBgRemoteBasePath(base + "bg");
+        AppConfig.getInstance().setBgFilePath("");
+        return bucket;
+    }
+
+    private static String fivePages() {
         StringBuilder names = new StringBuilder(), details = new StringBuilder();
         for (int page = 1; page <= 5; page++) {
             names.append(page > 1 ? "," : "").append('"').append(page).append("\": \"p").append(page).append('"');
             details.append(page > 1 ? "," : "").append("\"p").append(page).append("\": [\"a.png\"]");
         }
-        Files.write(new File(bucket, "bgg.txt").toPath(), ("{\"total_page\": 5, \"files\": {" + names
-                + "}, \"details\": {" + details + "}}").getBytes());
-        System.setProperty(FirebaseStorage.BUCKET_PROPERTY, bucket.toURI().toString());
-        files.put("/bg/p1/a.png", pictureBytes(40, Color.GREEN));
-        AppConfig.getInstance().setBgRemoteBasePath(base + "bg");
-        AppConfig.getInstance().setBgFilePath("");
+        return "{\"total_page\": 5, \"files\": {" + names + "}, \"details\": {" + details + "}}";
+    }
 
+    private Fragment openBackgrounds() {
         Fragment backgrounds = press(1);
         TabLayout tabs = backgrounds.getView().findViewById(R.id.suitTab);
         waitFor("the pages", () -> tabs.getTabCount() == 5);
+        return backgrounds;
+    }
+
+    private View lockOfTheFifthPage(Fragment backgrounds) {
+        ((ViewPager) backgrounds.getView().findViewById(R.id.suit_view_pager)).setCurrentItem(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        return page(backgrounds, 5).getView().findViewById(R.id.imageView_layout_suit);
+    }
+
+    @Test
+    public void aRewardedVideoUnlocksTheFifthPageForGood() throws Exception {
+        backgroundList(fivePages());
+        View lock = lockOfTheFifthPage(openBackgrounds());
+        RewardedVideoAd.setFilledForTest(true);
+        try {
+            lock.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor("the unlock", () -> lock.getVisibility() == View.GONE);
+        } finally {
+            RewardedVideoAd.setFilledForTest(false);
+        }
+        editor.onBackPressed();
+        assertEquals(View.GONE, lockOfTheFifthPage(openBackgrounds()).getVisibility());
+    }
+
+    @Test
+    public void aBrokenListSaysSoAndAFailedDownloadFallsBackToTheSavedCopy() throws Exception {
+        backgroundList("not a list");
+        TextView noData = press(1).getView().findViewById(R.id.nodata);
+        waitFor("no data", () -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(editor.getString(R.string.nodataavailable), noData.getText().toString());
+        assertEquals(0, editor.getSharedPreferences("womensrashhprefn", 0).getInt("cloudbgreadingdate", -1));
+        editor.onBackPressed();
+
+        Files.write(new File(editor.getFilesDir(), "bggg.txt").toPath(), fivePages().getBytes());
+        backgroundList(null);
+        TextView saved = openBackgrounds().getView().findViewById(R.id.nodata);
+        assertEquals(View.GONE, saved.getVisibility());
+    }
+
+    @Test
+    public void backgroundPagesComeFromStorageAndTheFifthStaysLocked() throws Exception {
+        File bucket = backgroundList(fivePages());
+        files.put("/bg/p1/a.png", pictureBytes(40, Color.GREEN));
+
+        Fragment backgrounds = openBackgrounds();
         grid(page(backgrounds, 1), R.id.gridView_suitchild).performItemClick(null, 0, 0);
         waitFor("the background", () -> {
             Drawable drawable = editor.findViewById(R.id.img_bg).getBackground();
@@ -136,9 +199,7 @@ public class PanelTest {
         });
         assertEquals(View.GONE, page(backgrounds, 1).getView().findViewById(R.id.imageView_layout_suit).getVisibility());
 
-        ((ViewPager) backgrounds.getView().findViewById(R.id.suit_view_pager)).setCurrentItem(4);
-        shadowOf(Looper.getMainLooper()).idle();
-        View lock = page(backgrounds, 5).getView().findViewById(R.id.imageView_layout_suit);
+        View lock = lockOfTheFifthPage(backgrounds);
         assertEquals(View.VISIBLE, lock.getVisibility());
         lock.performClick();
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -150,8 +211,7 @@ public class PanelTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(editor.getSupportFragmentManager().findFragmentByTag("text"));
         new File(bucket, "bgg.txt").delete();
-        TabLayout again = press(1).getView().findViewById(R.id.suitTab);
-        waitFor("the saved pages", () -> again.getTabCount() == 5);
+        openBackgrounds();
     }
 
     private static Fragment page(Fragment backgrounds, int number) {
@@ -165,6 +225,8 @@ public class PanelTest {
 
     @Test
     public void aPickedStickerCanBeMovedFlippedZoomedAndDeleted() throws Exception {
+        assertEquals("no folder set", View.VISIBLE, press(2).getView().findViewById(R.id.nodata).getVisibility());
+        editor.onBackPressed();
         files.put("/stickers/sticker2.png", pictureBytes(120, Color.MAGENTA));
         AppConfig.getInstance().setStickerFilePath("stickers");
         AppConfig.getInstance().setStickerRemotePath(base + "stickers");

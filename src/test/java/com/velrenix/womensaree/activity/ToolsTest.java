@@ -5,6 +5,7 @@ import static com.velrenix.womensaree.activity.EditorTest.openEditor;
 import static com.velrenix.womensaree.activity.EditorTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.crop.view.CropView;
+import app.image.filter.ImageFilter;
 import app.suit.BitmapHolder;
 import app.tool.ui.ToolActivity;
 
@@ -150,6 +152,27 @@ public class ToolsTest {
         float[] values = new float[9];
         ((ImageView) editor.findViewById(R.id.suit_bg)).getImageMatrix().getValues(values);
         assertEquals(-20, values[Matrix.MTRANS_Y], 0.01);
+    }
+
+    @Test
+    public void withNoPhotoAToolSaysSoAndCloses() {
+        BitmapHolder.getInstance().setBitmap(null);
+        for (Class<? extends Activity> screen : new Class[]{FeatureCutActivity.class, ToolActivity.class}) {
+            Activity tool = Robolectric.buildActivity(screen).setup().get();
+            assertTrue(tool.isFinishing());
+            assertEquals("Image is not valid", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void aFilterNumberOutsideTheListKeepsTheColoursAndTheSourceIsRecycledOnlyWhenAsked() {
+        Bitmap source = editor.suitView.workBitmap;
+        Bitmap same = ImageFilter.getInstance().apply(source, 9, false);
+        assertEquals(source.getPixel(1, 1), same.getPixel(1, 1));
+        assertFalse(source.isRecycled());
+        ImageFilter.getInstance().apply(source, 1, true);
+        assertTrue(source.isRecycled());
+        assertNull(ImageFilter.getInstance().apply(source, 1, true));
     }
 
     @Test
