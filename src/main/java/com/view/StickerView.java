@@ -45,7 +45,7 @@ public class StickerView extends View {
     private static final int ICON_DELETE = 0, ICON_FLIP = 1, ICON_ZOOM = 2;
     private static final int[] ICON_CORNER = {0, 1, 2};
     private static final int[] ICON_COLOR = {Color.RED, Color.BLUE, Color.GREEN};
-    private static final float ICON_RADIUS = 30;
+    private static final float ICON_RADIUS = 20;
     private static final float CLICK_SLOP = 10;
 
     private final List<Sticker> stickers = new ArrayList<>();
