@@ -3,7 +3,6 @@ package com.editor;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
@@ -26,11 +25,7 @@ import java.io.OutputStream;
 public class SuitEditorAdjActivity extends ToolScreen {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (!setUpScreen()) {
-            return;
-        }
+    protected void showTool() {
         content.addView(photoView());
         addButton(R.string.save);
     }

@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
-import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -23,11 +22,7 @@ import com.traditionaldress.photosuit.R;
 public class BgEraserActivity extends ToolScreen {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (!setUpScreen()) {
-            return;
-        }
+    protected void showTool() {
         content.addView(new EraserView(this, photo, EraserInput.inputBitmap));
         addButton(R.string.done);
     }

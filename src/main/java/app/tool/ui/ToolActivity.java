@@ -2,7 +2,6 @@ package app.tool.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,11 +15,7 @@ public class ToolActivity extends ToolScreen {
     private ImageView imageView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (!setUpScreen()) {
-            return;
-        }
+    protected void showTool() {
         imageView = photoView();
         content.addView(imageView);
         addButton(R.string.rotate);

@@ -1,6 +1,7 @@
 package app.tool.ui;
 
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -23,8 +24,19 @@ public abstract class ToolScreen extends BaseActivity implements View.OnClickLis
     protected FrameLayout content;
     private LinearLayout buttons;
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (setUpScreen()) {
+            showTool();
+        }
+    }
+
+    /** Adds the tool's views and buttons, once the photo is there. */
+    protected abstract void showTool();
+
     /** Shows the screen with its own copy of the photo; with no valid photo it closes and says so. */
-    protected boolean setUpScreen() {
+    private boolean setUpScreen() {
         setContentView(R.layout.tool_screen);
         content = (FrameLayout) findViewById(R.id.tool_content);
         buttons = (LinearLayout) findViewById(R.id.tool_buttons);

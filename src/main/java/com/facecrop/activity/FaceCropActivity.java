@@ -1,6 +1,5 @@
 package com.facecrop.activity;
 
-import android.os.Bundle;
 import android.view.View;
 
 import app.tool.ui.ToolScreen;
@@ -16,11 +15,7 @@ public class FaceCropActivity extends ToolScreen {
     private CropImageView cropImageView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (!setUpScreen()) {
-            return;
-        }
+    protected void showTool() {
         cropImageView = new CropImageView(this);
         cropImageView.setImageBitmap(photo);
         content.addView(cropImageView);

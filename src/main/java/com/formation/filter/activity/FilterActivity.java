@@ -1,7 +1,6 @@
 package com.formation.filter.activity;
 
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -22,11 +21,7 @@ public class FilterActivity extends ToolScreen {
     private Bitmap filtered;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (!setUpScreen()) {
-            return;
-        }
+    protected void showTool() {
         imageView = photoView();
         filtered = photo;
         LinearLayout column = new LinearLayout(this);
