@@ -123,7 +123,11 @@ public class TestSupport {
 
     public static byte[] pictureBytes(int size, int color) throws Exception {
         File file = File.createTempFile("picture", ".png");
-        return Files.readAllBytes(writePicture(file, size, size, color).toPath());
+        try {
+            return Files.readAllBytes(writePicture(file, size, size, color).toPath());
+        } finally {
+            file.delete();
+        }
     }
 
     /** Waits for the activity to start an intent with the action (null: none), passing over others. */

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +40,7 @@ public class RemoteConfigTest {
     private static final String UPDATE = "Please Update the app for better experience...";
 
     static void useRemoteConfig(String json) throws Exception {
-        File file = File.createTempFile("config", ".json");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "config.json");
         Files.write(file.toPath(), json.getBytes("UTF-8"));
         System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, file.toURI().toString());
     }

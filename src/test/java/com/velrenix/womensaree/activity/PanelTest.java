@@ -123,7 +123,8 @@ public class PanelTest {
     }
 
     private File backgroundList(String json) throws Exception {
-        File bucket = Files.createTempDirectory("bucket").toFile();
+        File bucket = new File(editor.getCacheDir(), "bucket" + System.nanoTime());
+        bucket.mkdirs();
         if (json != null) {
             Files.write(new File(bucket, "bgg.txt").toPath(), json.getBytes());
         }
