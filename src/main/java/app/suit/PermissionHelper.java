@@ -3,7 +3,6 @@ package app.suit;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
@@ -15,15 +14,11 @@ import java.util.List;
  */
 public class PermissionHelper {
 
-    /** From Android 13 on, photos are read with their own permission. */
-    private static final String READ_PHOTOS = Build.VERSION.SDK_INT >= 33
-            ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
-
-    private static final String[] ALL = {Manifest.permission.CAMERA, READ_PHOTOS,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private static final String[] ALL = {Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     public static boolean checkStoragePermission(Activity activity, int requestCode) {
-        return check(activity, requestCode, READ_PHOTOS);
+        return check(activity, requestCode, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     public static boolean checkCameraPermission(Activity activity, int requestCode) {

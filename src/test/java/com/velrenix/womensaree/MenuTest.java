@@ -26,8 +26,10 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanbetec.activity.ImageSelectAcivity;
 import com.traditionaldress.photosuit.R;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -47,9 +50,10 @@ import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuTest {
 
-    private static final String[] ALL = {Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+    private static final String[] ALL = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     static WomenSareMenu startMenu(String... permissions) {
@@ -122,11 +126,16 @@ public class MenuTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         WomenSareMenu menu = startMenu(ALL);
         menu.findViewById(R.id.btnStart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View camera = ShadowDialog.getLatestDialog().findViewById(R.id.camera_gallery_camera_dialog);
+        TextView word = (TextView) ((ViewGroup) camera).getChildAt(0);
+        assertTrue("one line with room around it", word.getLineCount() == 1 && word.getWidth() < camera.getWidth());
         clickRow(R.id.camera_gallery_camera_dialog);
         Intent capture = shadowOf(menu).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertTrue(new File(output.getPath()).exists());
+        assertTrue("a file Uri leaves the app only below target 24", menu.getApplicationInfo().targetSdkVersion < 24);
 
         shadowOf(menu).receiveResult(capture, Activity.RESULT_CANCELED, null);
         assertEquals("RESULT_!=OKK", ShadowToast.getTextOfLatestToast());
@@ -143,7 +152,7 @@ public class MenuTest {
         menu.findViewById(R.id.btnStart).performClick();
         clickRow(R.id.gallery_gallery_camera_dialog);
         String[] asked = shadowOf(menu).getLastRequestedPermission().requestedPermissions;
-        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, asked[0]);
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked[0]);
         for (Intent started; (started = shadowOf(menu).getNextStartedActivity()) != null; ) {
             assertEquals(null, started.getComponent());
         }

@@ -74,7 +74,7 @@ public class RemoteConfigTest {
                 + " \"suit_remote_base_path\": \"file:///suits/\", \"suit_file_name_mentraditional\": \"suits.json\","
                 + " \"bg_remote_base_path\": \"file:///bg/\", \"bg_filepath\": \"bg.json\","
                 + " \"restrictedversioncode_mentraditional\": \"1\", \"isupdateavailable_mentraditional\": \"true\"}");
-        WomenSareMenu menu = startMenu(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+        WomenSareMenu menu = startMenu(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AlertDialog update = waitForDialog(UPDATE);
         AppConfig config = AppConfig.getInstance();

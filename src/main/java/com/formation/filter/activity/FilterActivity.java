@@ -31,6 +31,8 @@ public class FilterActivity extends ToolScreen {
         for (int type = 0; type < ImageFilter.NAMES.length; type++) {
             Button button = new Button(this);
             button.setText(ImageFilter.NAMES[type]);
+            // Four buttons share a 320dp row: no side padding, so each name stays on one line
+            button.setPadding(0, button.getPaddingTop(), 0, button.getPaddingBottom());
             button.setTag(-1 - type);
             button.setOnClickListener(this);
             filters.addView(button, new LinearLayout.LayoutParams(0, -2, 1));

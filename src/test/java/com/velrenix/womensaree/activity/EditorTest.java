@@ -236,6 +236,8 @@ public class EditorTest {
         assertFalse(editor.exitDialog.isShowing());
         editor.onBackPressed();
         assertTrue(editor.exitDialog.isShowing());
+        android.graphics.drawable.Drawable no = editor.exitDialog.getButton(DialogInterface.BUTTON_POSITIVE).getBackground().getCurrent();
+        assertEquals("white text shows", editor.getResources().getColor(R.color.buttonNormal), ((android.graphics.drawable.ColorDrawable) no).getColor());
         editor.exitDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(editor.isFinishing());

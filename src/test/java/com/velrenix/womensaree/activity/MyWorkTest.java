@@ -50,7 +50,8 @@ public class MyWorkTest {
 
         FolderActivity myWork = Robolectric.buildActivity(FolderActivity.class, open).setup().get();
         GridView grid = myWork.findViewById(R.id.gridview);
-        waitFor("the saved pictures", () -> grid.getAdapter().getCount() == 2);
+        waitFor("the saved pictures", () -> grid.getChildCount() == 2);
+        assertEquals((int) (150 * app.getResources().getDisplayMetrics().density), grid.getChildAt(0).getHeight());
         String first = (String) grid.getAdapter().getItem(0);
         grid.performItemClick(null, 0, 0);
         Intent preview = shadowOf(myWork).getNextStartedActivity();

@@ -24,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import app.crop.view.CropView;
 import app.image.filter.ImageFilter;
@@ -226,6 +227,9 @@ public class ToolsTest {
         assertEquals("Please wait...100%", shadowOf(progress).getMessage().toString());
         assertFalse(progress.isShowing());
         FilterActivity filter = open(FilterActivity.class, started);
+        for (int tag = -1; tag >= -4; tag--) {
+            assertEquals("one line", 1, ((TextView) filter.findViewById(R.id.tool_content).findViewWithTag(tag)).getLineCount());
+        }
         View sepia = filter.findViewById(R.id.tool_content).findViewWithTag(-3);
         sepia.performClick();
         clickDone(filter, R.string.done);
