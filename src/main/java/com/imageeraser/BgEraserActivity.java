@@ -23,6 +23,8 @@ public class BgEraserActivity extends ToolScreen {
 
     @Override
     protected void showTool() {
+        // A decoded JPEG is marked opaque; erased pixels must show what lies behind the photo
+        photo.setHasAlpha(true);
         content.addView(new EraserView(this, photo, EraserInput.inputBitmap));
         addButton(R.string.done);
     }
@@ -41,6 +43,7 @@ public class BgEraserActivity extends ToolScreen {
         final Matrix matrix = new Matrix();
         final Paint erasePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         final Paint suitPaint = new Paint();
+        float[] last;
 
         EraserView(Context context, Bitmap photo, Bitmap suit) {
             super(context);
@@ -71,7 +74,14 @@ public class BgEraserActivity extends ToolScreen {
             matrix.invert(inverse);
             float[] point = {event.getX(), event.getY()};
             inverse.mapPoints(point);
-            photoCanvas.drawCircle(point[0], point[1], inverse.mapRadius(BRUSH_RADIUS), erasePaint);
+            float radius = inverse.mapRadius(BRUSH_RADIUS);
+            // Touch samples lie apart on a quick stroke: the band between them is erased too
+            if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+                erasePaint.setStrokeWidth(2 * radius);
+                photoCanvas.drawLine(last[0], last[1], point[0], point[1], erasePaint);
+            }
+            photoCanvas.drawCircle(point[0], point[1], radius, erasePaint);
+            last = point;
             invalidate();
             return true;
         }

@@ -122,6 +122,15 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
         suitBgImage.setImageMatrix(imageMatrix);
     }
 
+    /** A photo placed before the first layout is centred once the view has its width. */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (oldw == 0) {
+            reset();
+        }
+    }
+
     public SuitView(Context context, AttributeSet paramAttributeSet) {
         super(context, paramAttributeSet);
         this.context = context;
@@ -319,8 +328,8 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
                     imageMatrix.reset();
 
                     // Centers the bitmap horizontally with integer math. A 1080 px view and a 600
-                    // px bitmap give 240. Before layout, getWidth() is 0 and the bitmap shifts
-                    // left by half its width.
+                    // px bitmap give 240. Before layout, getWidth() is 0: onSizeChanged centres it
+                    // once the view has its width.
                     imageMatrix.postTranslate(
                             getWidth() / 2 - workBitmap.getWidth() / 2, 0.0f);
                     suitBgImage.setImageMatrix(imageMatrix);

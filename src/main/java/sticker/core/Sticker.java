@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 public abstract class Sticker {
 
     private final Matrix matrix = new Matrix();
+    private boolean flipped;
 
     public abstract int getWidth();
 
@@ -24,6 +25,9 @@ public abstract class Sticker {
     public void draw(Canvas canvas) {
         canvas.save();
         canvas.concat(matrix);
+        if (flipped) {
+            canvas.scale(-1, 1, getWidth() / 2f, getHeight() / 2f);
+        }
         drawContent(canvas);
         canvas.restore();
     }
@@ -51,8 +55,8 @@ public abstract class Sticker {
         return point[0] >= 0 && point[0] <= getWidth() && point[1] >= 0 && point[1] <= getHeight();
     }
 
-    /** Mirrors the sticker left to right about its centre. */
+    /** Mirrors the picture left to right about its centre; the corners, and the icons on them, stay. */
     public void flip() {
-        matrix.preScale(-1, 1, getWidth() / 2f, getHeight() / 2f);
+        flipped = !flipped;
     }
 }

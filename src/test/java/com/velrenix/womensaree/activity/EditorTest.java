@@ -62,9 +62,11 @@ public class EditorTest {
     }
 
     static ActivityController<EditorActivity> openEditor(Uri photo) {
+        // As on a phone: the crop screen opens at once, so the editor's window shows after the photo is there
         ActivityController<EditorActivity> controller = Robolectric.buildActivity(EditorActivity.class,
-                new Intent(Intent.ACTION_VIEW, photo)).setup();
+                new Intent(Intent.ACTION_VIEW, photo)).create();
         waitFor("the photo", () -> controller.get().suitView.workBitmap != null);
+        controller.start().postCreate(null).resume().visible();
         shadowOf(controller.get()).getNextStartedActivity();
         return controller;
     }
@@ -145,6 +147,9 @@ public class EditorTest {
         EditorActivity editor = openEditor(picture("photo.png", 100, 100, Color.RED)).get();
         ImageView photo = editor.findViewById(R.id.suit_bg);
         Matrix placed = new Matrix(photo.getImageMatrix());
+        Matrix centred = new Matrix();
+        centred.setTranslate(editor.suitView.getWidth() / 2 - 50, 0);
+        assertEquals("placed as Reset puts it", centred, placed);
         float[] values = new float[9];
 
         touch(photo, MotionEvent.ACTION_DOWN, 100, 100);
@@ -171,8 +176,6 @@ public class EditorTest {
         assertEquals((int) (250 * editor.getResources().getDisplayMetrics().density), suit.topMargin);
 
         editor.findViewById(R.id.ib_col_flipX).performClick();
-        Matrix centred = new Matrix();
-        centred.setTranslate(editor.suitView.getWidth() / 2 - 50, 0);
         assertEquals(centred, photo.getImageMatrix());
     }
 

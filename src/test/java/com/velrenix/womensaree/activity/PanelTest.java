@@ -10,6 +10,7 @@ import static com.traditionaldress.photosuit.TestSupport.writePicture;
 import static com.velrenix.womensaree.activity.EditorTest.openEditor;
 import static com.velrenix.womensaree.activity.EditorTest.picture;
 import static com.velrenix.womensaree.activity.EditorTest.touch;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -249,7 +250,9 @@ public class PanelTest {
 
         float[] corners = sticker.getCorners();
         touch(layer, MotionEvent.ACTION_DOWN, corners[2], corners[3]);
-        assertEquals(corners[0], sticker.getCorners()[2], 0.01);
+        assertArrayEquals("each icon keeps its corner", corners, sticker.getCorners(), 0.01f);
+        touch(layer, MotionEvent.ACTION_DOWN, corners[2], corners[3]);
+        assertEquals(1, layer.getStickers().size());
 
         corners = sticker.getCorners();
         center = sticker.getCenter();

@@ -70,6 +70,7 @@ public class ToolsTest {
                 photo.setPixel(x, y, Color.RED);
             }
         }
+        photo.setHasAlpha(false);
         try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -209,9 +210,11 @@ public class ToolsTest {
         assertSame(editor.suitView.inputBitmap, EraserInput.inputBitmap);
         BgEraserActivity eraser = open(BgEraserActivity.class, started);
         View eraserView = ((ViewGroup) eraser.findViewById(R.id.tool_content)).getChildAt(0);
-        touch(eraserView, MotionEvent.ACTION_DOWN, eraserView.getWidth() / 2f, eraserView.getHeight() / 2f);
+        touch(eraserView, MotionEvent.ACTION_DOWN, eraserView.getWidth() / 2f - 100, eraserView.getHeight() / 2f);
+        touch(eraserView, MotionEvent.ACTION_MOVE, eraserView.getWidth() / 2f + 100, eraserView.getHeight() / 2f);
         clickDone(eraser, R.string.done);
         Bitmap result = finish(eraser, started);
+        assertTrue("what lies behind shows", result.hasAlpha());
         assertEquals(0, Color.alpha(result.getPixel(50, 30)));
         assertEquals(Color.RED, result.getPixel(1, 1));
     }
