@@ -1,6 +1,7 @@
 package com.velrenix.womensaree.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -44,5 +45,11 @@ class StickerFileTarget extends SimpleTarget<Bitmap> {
                 e.printStackTrace();
             }
         }
+    }
+
+    /** A failed download leaves no empty file behind, so the next request downloads again. */
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        file.delete();
     }
 }

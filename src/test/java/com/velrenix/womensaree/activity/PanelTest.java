@@ -191,10 +191,12 @@ public class PanelTest {
     @Test
     public void backgroundPagesComeFromStorageAndTheFifthStaysLocked() throws Exception {
         File bucket = backgroundList(fivePages());
-        files.put("/bg/p1/a.png", pictureBytes(40, Color.GREEN));
 
         Fragment backgrounds = openBackgrounds();
         assertEquals("words stay whole", TabLayout.MODE_SCROLLABLE, ((TabLayout) backgrounds.getView().findViewById(R.id.suitTab)).getTabMode());
+        grid(page(backgrounds, 1), R.id.gridView_suitchild).performItemClick(null, 0, 0);
+        waitFor("a failed download to leave no file", () -> !new File(editor.getFilesDir(), "backgrounddb/p1a.png").exists());
+        files.put("/bg/p1/a.png", pictureBytes(40, Color.GREEN));
         grid(page(backgrounds, 1), R.id.gridView_suitchild).performItemClick(null, 0, 0);
         waitFor("the background", () -> {
             Drawable drawable = editor.findViewById(R.id.img_bg).getBackground();
