@@ -25,7 +25,8 @@ class StorageSuccessListener implements OnSuccessListener<FileDownloadTask.TaskS
     }
 
     /**
-     * Copies the downloaded temp file into private bggg.txt, the file loadCachedList reads.
+     * Copies the downloaded temp file into private bggg.txt, the file loadCachedList reads, and
+     * deletes the temp file.
      * readAll drops line breaks, so the copy is a single line.
      */
     @Override
@@ -34,6 +35,7 @@ class StorageSuccessListener implements OnSuccessListener<FileDownloadTask.TaskS
         try {
 
             String json = fragment.readAll(new FileReader(cacheFile));
+            cacheFile.delete();
 
             FileOutputStream outputStream = SuitFragment.hostActivity.openFileOutput("bggg.txt", Context.MODE_PRIVATE);
             outputStream.write(json.getBytes());

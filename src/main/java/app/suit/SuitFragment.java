@@ -415,15 +415,15 @@ public class SuitFragment extends Fragment {
             // On success the file is copied and parsed. On failure the saved copy is used.
             task.addOnSuccessListener(new StorageSuccessListener(this, cacheFile));
 
-            task.addOnFailureListener(new StorageFailureListener(this));
+            task.addOnFailureListener(new StorageFailureListener(this, cacheFile));
 
         } catch (IOException e1) {
             e1.printStackTrace();
 
             Log.d(fragmentTag, "BackgroundFrag.readFirebaseStorage IOException" + e1.getMessage());
 
-            loadCachedList();
             showEmptyView();
+            loadCachedList();
         }
 
     }

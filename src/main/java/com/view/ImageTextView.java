@@ -15,6 +15,8 @@ import app.suit.ViewUtils;
 
 import com.traditionaldress.photosuit.R;
 
+import java.io.InputStream;
+
 /**
  * A Custom view containing ImageView and TextView
  */
@@ -114,8 +116,8 @@ public class ImageTextView extends FrameLayout {
     }
 
     public void setAssetImage(String name, String text) {
-        try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getContext().getAssets().open(name));
+        try (InputStream in = getContext().getAssets().open(name)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             // Images wider than 250 px are scaled to 150 px wide with the same aspect ratio, so
             // 500x1000 becomes 150x300.
             if (bitmap.getWidth() > 250) {

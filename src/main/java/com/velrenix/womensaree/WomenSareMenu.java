@@ -34,6 +34,7 @@ import com.traditionaldress.photosuit.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Start menu. It gets an image from the gallery or camera for EditorActivity, runs the asset
@@ -298,8 +299,8 @@ public class WomenSareMenu extends BaseActivity {
      * Returns null when the asset cannot be opened.
      */
     public Drawable loadDrawableFromAssets(String name) {
-        try {
-            return Drawable.createFromStream(getAssets().open(name), null);
+        try (InputStream in = getAssets().open(name)) {
+            return Drawable.createFromStream(in, null);
         } catch (IOException e) {
             Log.d("LoadingImage", "Error reading the image");
             return null;

@@ -321,15 +321,15 @@ public class EditorActivity extends BaseActivity {
             suitView.setSuitInputBitmap(BitmapHolder.getInstance().getBitmap());
         }
         // 203 is read as the crop result through CropImage.getActivityResult. On OK, the cropped
-        // image replaces loadedBitmap in the background. Exceptions, including a null intent, are
-        // swallowed.
+        // image replaces loadedBitmap in the background; on 204 the crop error is shown. Exceptions,
+        // including a null intent, are swallowed.
         if (i == 203) {
             try {
                 CropImageView.CropResult result = CropImage.getActivityResult(intent);
                 if (i2 == -1)
                     loadImageAsync(result.getUri());
                 else if (i2 == 204)
-                    result.getError();
+                    Toast.makeText(this, "" + result.getError().getMessage(), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
             }
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import app.suit.BitmapHolder;
 
@@ -23,12 +24,13 @@ class SnapshotTask extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... params) {
         try {
-            // A zero view width or height makes createBitmap throw; any Exception or Error here is
-            // swallowed and the next screen still opens.
+            // A zero view width or height makes createBitmap throw; any Exception or Error here
+            // leaves the result null, and the next screen does not open.
             editor.secondaryBitmap = Bitmap.createBitmap(editor.suitView.getView().getWidth(), editor.suitView.getView().getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(editor.secondaryBitmap);
             editor.suitView.getView().draw(canvas);
             BitmapHolder.getInstance().setBitmap(editor.secondaryBitmap);
+            return "done";
         } catch (Exception e) {
         } catch (Error e2) {
         }
@@ -44,12 +46,16 @@ class SnapshotTask extends AsyncTask<Void, Void, String> {
 
     /**
      * Runs only after doInBackground returns, so BitmapHolder is filled before
-     * SuitEditorAdjActivity starts.
+     * SuitEditorAdjActivity starts. A failed snapshot opens nothing.
      */
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         editor.progressDialog2.dismiss();
+        if (result == null) {
+            Toast.makeText(editor, "Image is not valid", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent(editor, SuitEditorAdjActivity.class);
         editor.startActivity(intent);
     }
