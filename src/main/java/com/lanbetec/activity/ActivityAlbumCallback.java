@@ -1,13 +1,16 @@
 package com.lanbetec.activity;
 
+import com.lanbetec.media.MediaItem;
+import com.lanbetec.media.MediaStoreLoader;
+
 import java.util.List;
 
-class ActivityAlbumCallback implements b.h.b.d.a_2{
+class ActivityAlbumCallback implements MediaStoreLoader.Callback{
 
     final ImageSelectAcivity activity;
 
-    ActivityAlbumCallback(ImageSelectAcivity c){
-        this.activity = c;
+    ActivityAlbumCallback(ImageSelectAcivity activity){
+        this.activity = activity;
     }
 
 
@@ -15,7 +18,7 @@ class ActivityAlbumCallback implements b.h.b.d.a_2{
      * Passes the album list to showImages as mode 100; null or empty lists stop there.
      */
     @Override
-    public void a(List<b.h.b.e> items) throws Exception {
+    public void onLoaded(List<MediaItem> items) throws Exception {
 
         activity.showImages(items, 100);
     }

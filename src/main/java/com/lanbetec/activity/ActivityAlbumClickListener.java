@@ -3,12 +3,14 @@ package com.lanbetec.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.lanbetec.media.MediaItem;
+
 class ActivityAlbumClickListener implements AdapterView.OnItemClickListener {
 
     final ImageSelectAcivity activity;
 
-    ActivityAlbumClickListener(ImageSelectAcivity c) {
-        this.activity = c;
+    ActivityAlbumClickListener(ImageSelectAcivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -18,6 +20,6 @@ class ActivityAlbumClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         ImageSelectAcivity.selectedIndex = i;
         activity.albumAdapter.notifyDataSetChanged();
-        activity.loadPhotos(((b.h.b.e) activity.albumAdapter.getItem(i)).b());
+        activity.loadPhotos(((MediaItem) activity.albumAdapter.getItem(i)).getId());
     }
 }

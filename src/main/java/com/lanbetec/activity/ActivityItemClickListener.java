@@ -6,23 +6,25 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.lanbetec.media.MediaItem;
+
 import java.io.File;
 
 class ActivityItemClickListener implements AdapterView.OnItemClickListener{
 
     final ImageSelectAcivity activity;
 
-    ActivityItemClickListener(ImageSelectAcivity c){
-        this.activity = c;
+    ActivityItemClickListener(ImageSelectAcivity activity){
+        this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
         // Return the picked photo to the caller
-        b.h.b.e rawImage = (b.h.b.e) activity.photoAdapter.getItem(i);
+        MediaItem rawImage = (MediaItem) activity.photoAdapter.getItem(i);
 
-        File file = new File(rawImage.c());
+        File file = new File(rawImage.getPath());
         Uri temp = Uri.fromFile(file);
 
         Intent data=new Intent();

@@ -1,13 +1,16 @@
 package com.lanbetec.activity;
 
+import com.lanbetec.media.MediaItem;
+import com.lanbetec.media.MediaStoreLoader;
+
 import java.util.List;
 
-class ActivityPhotoCallback implements b.h.b.d.a_2{
+class ActivityPhotoCallback implements MediaStoreLoader.Callback{
 
     final ImageSelectAcivity activity;
 
-    ActivityPhotoCallback(ImageSelectAcivity c){
-        this.activity = c;
+    ActivityPhotoCallback(ImageSelectAcivity activity){
+        this.activity = activity;
     }
 
 
@@ -15,7 +18,7 @@ class ActivityPhotoCallback implements b.h.b.d.a_2{
      * Passes the photos to showImages as mode 101, which reuses the existing grid adapter.
      */
     @Override
-    public void a(List<b.h.b.e> items) throws Exception {
+    public void onLoaded(List<MediaItem> items) throws Exception {
 
         activity.showImages(items, 101);
     }

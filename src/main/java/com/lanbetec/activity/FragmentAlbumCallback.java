@@ -1,20 +1,23 @@
 package com.lanbetec.activity;
 
+import com.lanbetec.media.MediaItem;
+import com.lanbetec.media.MediaStoreLoader;
+
 import java.util.List;
 
-class FragmentAlbumCallback implements b.h.b.d.a_2{
+class FragmentAlbumCallback implements MediaStoreLoader.Callback{
 
     final ImageSelectFragment fragment;
 
-    FragmentAlbumCallback(ImageSelectFragment c){
-        this.fragment = c;
+    FragmentAlbumCallback(ImageSelectFragment fragment){
+        this.fragment = fragment;
     }
 
     /**
      * Passes the album list to showImages as mode 100; null or empty lists stop there.
      */
     @Override
-    public void a(List<b.h.b.e> items) throws Exception {
+    public void onLoaded(List<MediaItem> items) throws Exception {
 
         fragment.showImages(items, 100);
     }

@@ -3,12 +3,14 @@ package com.lanbetec.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.lanbetec.media.MediaItem;
+
 class FragmentAlbumClickListener implements AdapterView.OnItemClickListener {
 
     final ImageSelectFragment fragment;
 
-    FragmentAlbumClickListener(ImageSelectFragment c) {
-        this.fragment = c;
+    FragmentAlbumClickListener(ImageSelectFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -18,6 +20,6 @@ class FragmentAlbumClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         ImageSelectFragment.selectedIndex = i;
         fragment.albumAdapter.notifyDataSetChanged();
-        fragment.loadPhotos(((b.h.b.e) fragment.albumAdapter.getItem(i)).b());
+        fragment.loadPhotos(((MediaItem) fragment.albumAdapter.getItem(i)).getId());
     }
 }

@@ -4,14 +4,16 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.lanbetec.media.MediaItem;
+
 import java.io.File;
 
 class FragmentItemClickListener implements AdapterView.OnItemClickListener{
 
     final ImageSelectFragment fragment;
 
-    FragmentItemClickListener(ImageSelectFragment c){
-        this.fragment = c;
+    FragmentItemClickListener(ImageSelectFragment fragment){
+        this.fragment = fragment;
     }
 
 
@@ -19,9 +21,9 @@ class FragmentItemClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
             // Hand the picked photo to the listener
-            b.h.b.e rawImage = (b.h.b.e) fragment.photoAdapter.getItem(i);
+            MediaItem rawImage = (MediaItem) fragment.photoAdapter.getItem(i);
 
-            File file = new File(rawImage.c());
+            File file = new File(rawImage.getPath());
             Uri temp = Uri.fromFile(file);
 
             // With no listener registered the click is dropped; the fragment stays open either

@@ -1,13 +1,16 @@
 package com.lanbetec.activity;
 
+import com.lanbetec.media.MediaItem;
+import com.lanbetec.media.MediaStoreLoader;
+
 import java.util.List;
 
-class FragmentPhotoCallback implements b.h.b.d.a_2{
+class FragmentPhotoCallback implements MediaStoreLoader.Callback{
 
     final ImageSelectFragment fragment;
 
-    FragmentPhotoCallback(ImageSelectFragment c){
-        this.fragment = c;
+    FragmentPhotoCallback(ImageSelectFragment fragment){
+        this.fragment = fragment;
     }
 
 
@@ -15,7 +18,7 @@ class FragmentPhotoCallback implements b.h.b.d.a_2{
      * Passes the photos to showImages as mode 101, which reuses the existing grid adapter.
      */
     @Override
-    public void a(List<b.h.b.e> items) throws Exception {
+    public void onLoaded(List<MediaItem> items) throws Exception {
 
         fragment.showImages(items, 101);
     }

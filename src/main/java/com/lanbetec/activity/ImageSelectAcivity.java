@@ -21,6 +21,9 @@ import app.suit.AdBanner;
 import app.suit.ViewUtils;
 
 import com.bumptech.glide.Glide;
+import com.lanbetec.image.BackgroundLoader;
+import com.lanbetec.media.MediaItem;
+import com.lanbetec.media.MediaStoreLoader;
 import com.traditionaldress.photosuit.R;
 
 import java.util.List;
@@ -82,7 +85,7 @@ public class ImageSelectAcivity extends AppCompatActivity{
 
     private void loadAlbums() {
         // Load albums
-        b.h.b.d.a(this,new ActivityAlbumCallback(this));
+        MediaStoreLoader.loadAlbums(this,new ActivityAlbumCallback(this));
     }
 
     /**
@@ -131,7 +134,7 @@ public class ImageSelectAcivity extends AppCompatActivity{
 
 
     // Modes: 100 albums, 101 photos
-    void showImages(List<b.h.b.e> items, int mode) {
+    void showImages(List<MediaItem> items, int mode) {
 
         // Null or empty results leave the current list or grid as it was; modes other than 100 and
         // 101 are ignored.
@@ -149,7 +152,7 @@ public class ImageSelectAcivity extends AppCompatActivity{
             // Show photos belonging to the first album
 
             selectedIndex = 0;
-            loadPhotos(items.get(selectedIndex).b());
+            loadPhotos(items.get(selectedIndex).getId());
             albumList.setOnItemClickListener(albumClickListener);
 
 
@@ -176,7 +179,7 @@ public class ImageSelectAcivity extends AppCompatActivity{
     void loadPhotos(long albumId) {
         ImageSelectAcivity.albumId = albumId;
 
-        b.h.b.d.a(this,albumId, new ActivityPhotoCallback(this));
+        MediaStoreLoader.loadPhotos(this,albumId, new ActivityPhotoCallback(this));
     }
 
     public void onClick(View view) {}
@@ -184,14 +187,14 @@ public class ImageSelectAcivity extends AppCompatActivity{
 
     class ImageListAdapter extends BaseAdapter {
 
-        List<b.h.b.e> items;
+        List<MediaItem> items;
         private ImageSelectAcivity activity;
         private LayoutInflater inflater;
 
         // 100 albums, 102 scroll list, anything else photos
         private int mode;
 
-        public ImageListAdapter(ImageSelectAcivity activity, List<b.h.b.e> items, int mode) {
+        public ImageListAdapter(ImageSelectAcivity activity, List<MediaItem> items, int mode) {
             this.activity = activity;
             // The list is kept, not copied; replaceItems clears and refills this same object.
             this.items = items;
@@ -213,7 +216,7 @@ public class ImageSelectAcivity extends AppCompatActivity{
 
         @Override
         public long getItemId(int index) {
-            return items.get(index).b();
+            return items.get(index).getId();
         }
 
         @Override
@@ -262,7 +265,7 @@ public class ImageSelectAcivity extends AppCompatActivity{
                     view.setBackgroundColor(Color.LTGRAY);
                 }
                 // Bind label
-                ((AlbumViewHolder) holder).label.setText("" + items.get(index).a());
+                ((AlbumViewHolder) holder).label.setText("" + items.get(index).getName());
             } else if (mode == 102) {
 
                 // Tag the delete button with its position
@@ -271,22 +274,22 @@ public class ImageSelectAcivity extends AppCompatActivity{
             }
 
 
-            // ImageView items and other views use different loaders; both take the path from c().
+            // ImageView items and other views use different loaders; both take the path from getPath().
             View target = holder.itemView;
             if (target instanceof ImageView) {
                 // Load into image view
 
-                Glide.with(ImageSelectAcivity.this.getApplicationContext()).load(items.get(index).c()).into((ImageView) target);
+                Glide.with(ImageSelectAcivity.this.getApplicationContext()).load(items.get(index).getPath()).into((ImageView) target);
             } else {
                 // Otherwise let the image loader handle it
 
-                b.h.a.b_2.a().a(items.get(index).c(), target);
+                BackgroundLoader.getInstance().load(items.get(index).getPath(), target);
             }
 
             return view;
         }
 
-        public void replaceItems(List<b.h.b.e> items) {
+        public void replaceItems(List<MediaItem> items) {
             this.items.clear();
             this.items.addAll(items);
             notifyDataSetChanged();

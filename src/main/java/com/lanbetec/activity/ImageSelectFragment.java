@@ -22,6 +22,9 @@ import android.widget.TextView;
 import app.suit.ViewUtils;
 
 import com.bumptech.glide.Glide;
+import com.lanbetec.image.BackgroundLoader;
+import com.lanbetec.media.MediaItem;
+import com.lanbetec.media.MediaStoreLoader;
 import com.traditionaldress.photosuit.R;
 
 import java.util.List;
@@ -83,7 +86,7 @@ public class ImageSelectFragment extends Fragment {
 
     private void loadAlbums() {
         // Load albums
-        b.h.b.d.a(this.activity,new FragmentAlbumCallback(this));
+        MediaStoreLoader.loadAlbums(this.activity,new FragmentAlbumCallback(this));
     }
 
 
@@ -136,7 +139,7 @@ public class ImageSelectFragment extends Fragment {
     }
 
     // Modes: 100 albums, 101 photos
-    void showImages(List<b.h.b.e> items, int mode) {
+    void showImages(List<MediaItem> items, int mode) {
 
         // Null or empty results leave the current list or grid unchanged.
         if (items == null || items.isEmpty()) {
@@ -153,7 +156,7 @@ public class ImageSelectFragment extends Fragment {
 
             selectedIndex = 0;
             // The first album is always selected and its photos loaded.
-            loadPhotos(items.get(selectedIndex).b());
+            loadPhotos(items.get(selectedIndex).getId());
             albumList.setOnItemClickListener(albumClickListener);
 
 
@@ -182,7 +185,7 @@ public class ImageSelectFragment extends Fragment {
     void loadPhotos(long albumId) {
         ImageSelectFragment.albumId = albumId;
 
-        b.h.b.d.a(this.activity,albumId, new FragmentPhotoCallback(this));
+        MediaStoreLoader.loadPhotos(this.activity,albumId, new FragmentPhotoCallback(this));
     }
 
     public void onClick(View view) {}
@@ -190,7 +193,7 @@ public class ImageSelectFragment extends Fragment {
 
     class FragmentImageListAdapter extends BaseAdapter {
 
-        List<b.h.b.e> items;
+        List<MediaItem> items;
         private Activity activity;
         private LayoutInflater inflater;
 
@@ -198,7 +201,7 @@ public class ImageSelectFragment extends Fragment {
         private int mode;
 
 
-        public FragmentImageListAdapter(Activity activity, List<b.h.b.e> items, int mode) {
+        public FragmentImageListAdapter(Activity activity, List<MediaItem> items, int mode) {
             this.activity = activity;
             // The list is kept, not copied; replaceItems clears and refills this same object.
             this.items = items;
@@ -220,7 +223,7 @@ public class ImageSelectFragment extends Fragment {
 
         @Override
         public long getItemId(int index) {
-            return items.get(index).b();
+            return items.get(index).getId();
         }
 
         @Override
@@ -270,7 +273,7 @@ public class ImageSelectFragment extends Fragment {
                     view.setBackgroundColor(Color.LTGRAY);
                 }
                 // Bind label
-                ((FragmentAlbumViewHolder) holder).label.setText("" + items.get(index).a());
+                ((FragmentAlbumViewHolder) holder).label.setText("" + items.get(index).getName());
             } else if (mode == 102) {
 
                 // Tag the delete button with its position
@@ -279,22 +282,22 @@ public class ImageSelectFragment extends Fragment {
             }
 
 
-            // ImageView items and other views use different loaders; both take the path from c().
+            // ImageView items and other views use different loaders; both take the path from getPath().
             View target = holder.itemView;
             if (target instanceof ImageView) {
                 // Load into image view
 
-                Glide.with(ImageSelectFragment.this.getContext().getApplicationContext()).load(items.get(index).c()).into((ImageView) target);
+                Glide.with(ImageSelectFragment.this.getContext().getApplicationContext()).load(items.get(index).getPath()).into((ImageView) target);
             } else {
                 // Otherwise let the image loader handle it
 
-                b.h.a.b_2.a().a(items.get(index).c(), target);
+                BackgroundLoader.getInstance().load(items.get(index).getPath(), target);
             }
 
             return view;
         }
 
-        public void replaceItems(List<b.h.b.e> items) {
+        public void replaceItems(List<MediaItem> items) {
             this.items.clear();
             this.items.addAll(items);
             notifyDataSetChanged();

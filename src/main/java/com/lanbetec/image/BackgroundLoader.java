@@ -1,4 +1,4 @@
-package b.h.a;
+package com.lanbetec.image;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -10,18 +10,18 @@ import com.bumptech.glide.request.transition.Transition;
 /**
  * Loads a picture file into a view that is not an ImageView, as its background.
  */
-public class b_2 {
+public class BackgroundLoader {
 
-    private static b_2 instance;
+    private static BackgroundLoader instance;
 
-    public static b_2 a() {
+    public static BackgroundLoader getInstance() {
         if (instance == null) {
-            instance = new b_2();
+            instance = new BackgroundLoader();
         }
         return instance;
     }
 
-    public void a(String path, View view) {
+    public void load(String path, View view) {
         Glide.with(view.getContext().getApplicationContext()).load(path).into(new BackgroundTarget(view));
     }
 

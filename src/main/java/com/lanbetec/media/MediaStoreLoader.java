@@ -1,4 +1,4 @@
-package b.h.b;
+package com.lanbetec.media;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -14,11 +14,11 @@ import java.util.Map;
  * Reads the picker's albums and photos from MediaStore, newest first, and hands them to the
  * callback; a query that fails hands on an empty list.
  */
-public class d {
+public class MediaStoreLoader {
 
-    public interface a_2 {
+    public interface Callback {
 
-        void a(List<e> items) throws Exception;
+        void onLoaded(List<MediaItem> items) throws Exception;
 
     }
 
@@ -26,22 +26,22 @@ public class d {
             MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
 
     /** One entry per album, with its newest photo as the cover. */
-    public static void a(Context context, a_2 callback) {
-        Map<Long, e> albums = new LinkedHashMap<>();
+    public static void loadAlbums(Context context, Callback callback) {
+        Map<Long, MediaItem> albums = new LinkedHashMap<>();
         for (String[] row : query(context, null, null)) {
             long bucketId = Long.parseLong(row[2]);
             if (!albums.containsKey(bucketId)) {
-                albums.put(bucketId, new e(row[3], bucketId, row[1]));
+                albums.put(bucketId, new MediaItem(row[3], bucketId, row[1]));
             }
         }
         deliver(callback, new ArrayList<>(albums.values()));
     }
 
     /** The photos of one album. */
-    public static void a(Context context, long albumId, a_2 callback) {
-        List<e> photos = new ArrayList<>();
+    public static void loadPhotos(Context context, long albumId, Callback callback) {
+        List<MediaItem> photos = new ArrayList<>();
         for (String[] row : query(context, MediaStore.Images.Media.BUCKET_ID + " = ?", new String[]{String.valueOf(albumId)})) {
-            photos.add(new e(row[3], Long.parseLong(row[0]), row[1]));
+            photos.add(new MediaItem(row[3], Long.parseLong(row[0]), row[1]));
         }
         deliver(callback, photos);
     }
@@ -56,7 +56,7 @@ public class d {
                 rows.add(new String[]{cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)});
             }
         } catch (Exception ex) {
-            Log.d("d", "MediaStore query: " + ex.getMessage());
+            Log.d("MediaStoreLoader", "MediaStore query: " + ex.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -65,11 +65,11 @@ public class d {
         return rows;
     }
 
-    private static void deliver(a_2 callback, List<e> items) {
+    private static void deliver(Callback callback, List<MediaItem> items) {
         try {
-            callback.a(items);
+            callback.onLoaded(items);
         } catch (Exception ex) {
-            Log.d("d", "picker callback: " + ex.getMessage());
+            Log.d("MediaStoreLoader", "picker callback: " + ex.getMessage());
         }
     }
 }
