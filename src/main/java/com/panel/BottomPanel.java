@@ -85,7 +85,7 @@ public class BottomPanel extends LinearLayout implements View.OnClickListener, I
                 editor.showStickerFragment();
                 break;
             case TEXT:
-                editor.showRestrictDialog();
+                editor.showTextFragment();
                 break;
             case PHOTO:
                 imagePickPanel.setVisibility(imagePickPanel.getVisibility() == VISIBLE ? GONE : VISIBLE);

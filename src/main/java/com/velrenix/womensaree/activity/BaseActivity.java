@@ -207,9 +207,9 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         }
     }
 
-    public void setStickerView(StickerView beardView) {
+    public void setStickerView(StickerView stickerView) {
         Log.i("BaseActivity", "beardView initialise");
-        this.stickerView = beardView;
+        this.stickerView = stickerView;
         this.stickerView.setOnStickerEventListener(new StickerListener(this));
     }
 

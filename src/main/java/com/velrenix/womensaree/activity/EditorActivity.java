@@ -376,7 +376,7 @@ public class EditorActivity extends BaseActivity {
         fragmentTransaction.commit();
     }
 
-    public void showRestrictDialog() {
+    public void showTextFragment() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.rel_content, new TextFragment(),  "text");
         // Unlike the other overlays, this one leaves the top bar visible.
@@ -384,7 +384,7 @@ public class EditorActivity extends BaseActivity {
     }
 
     @Override
-    public void showRewardedVideoDialog(boolean z, RewardCallback callback) {
+    public void showRewardedVideoDialog(boolean inTouch, RewardCallback callback) {
         AlertDialog.Builder dialogBox = new AlertDialog.Builder(this);
 
         dialogBox.setTitle(R.string.RewardedVideo_watch_title);

@@ -52,8 +52,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.allshare:
-                // allshare opens the general share chooser through hideStickerControls.
-                hideStickerControls();
+                shareToAll();
                 return;
             case R.id.facebookshare:
                 this.shareToFacebook();
@@ -77,7 +76,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         super.onDestroy();
     }
 
-    protected void hideStickerControls() {
+    private void shareToAll() {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpg");
         //share text

@@ -31,10 +31,10 @@ class SuitHeightSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar required) {
+    public void onStartTrackingTouch(SeekBar sb) {
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar required) {
+    public void onStopTrackingTouch(SeekBar sb) {
     }
 }

@@ -275,7 +275,7 @@ public class PanelTest {
 
     @Test
     public void typedTextBecomesATextSticker() {
-        editor.showRestrictDialog();
+        editor.showTextFragment();
         shadowOf(Looper.getMainLooper()).idle();
         View text = editor.getSupportFragmentManager().findFragmentByTag("text").getView();
         ((EditText) text.findViewById(R.id.text_input)).setText("Hello");
