@@ -17,6 +17,7 @@ import android.widget.SeekBar;
 
 import android.support.v7.content.res.AppCompatResources;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import com.velrenix.womensaree.MyApp;
@@ -132,7 +133,7 @@ public class ViewUtils {
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Loading...");
 
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0,
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,
                 AppConfig.getInstance().getPromoUrl(), null, new PromoResponseListener(progressDialog, context, itemcallback), new PromoErrorListener(progressDialog));
 
         MyApp.getInstance().addToRequestQueue(jsonArrayRequest, "promotional_url");

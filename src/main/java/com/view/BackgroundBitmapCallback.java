@@ -12,8 +12,8 @@ class BackgroundBitmapCallback implements ViewUtils.BitmapCallback {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmaps) {
+    public void onBitmapLoaded(Bitmap bitmap) {
         // Routed through the Bitmap overload, which ignores null or recycled bitmaps.
-        suitView.setSuitViewBackGround(bitmaps);
+        suitView.setSuitViewBackGround(bitmap);
     }
 }

@@ -8,8 +8,8 @@ import com.bumptech.glide.request.transition.Transition;
 class BitmapTarget extends SimpleTarget<Bitmap> {
     final SuitView suitView;
 
-    BitmapTarget(SuitView suitView2) {
-        suitView = suitView2;
+    BitmapTarget(SuitView suitView) {
+        this.suitView = suitView;
     }
 
     /**

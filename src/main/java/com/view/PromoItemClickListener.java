@@ -12,9 +12,9 @@ import java.util.List;
 
 class PromoItemClickListener implements AdapterView.OnItemClickListener {
     final PromoListCallback owner;
-    final List items;
+    final List<ViewUtils.Item> items;
 
-    PromoItemClickListener(PromoListCallback owner, List items) {
+    PromoItemClickListener(PromoListCallback owner, List<ViewUtils.Item> items) {
         this.owner = owner;
         this.items = items;
     }
@@ -24,7 +24,7 @@ class PromoItemClickListener implements AdapterView.OnItemClickListener {
         String src = owner.promoArea.getContext().getString(R.string.app_name) + owner.promoArea.getSourceName(owner.promoArea.type);
         // %3D and %26 encode '=' and '&', so the utm fields stay inside the single referrer value.
         // The item url must already have a query string, because it is joined with '&'.
-        String uri = ((ViewUtils.Item) items.get(i)).url + "&referrer=utm_source%3D" + src + "%26utm_medium%3Dicon%26utm_content%3D" + src;
-        new MarketLauncherTask(owner.promoArea.getContext()).execute(new String[]{uri});
+        String uri = items.get(i).url + "&referrer=utm_source%3D" + src + "%26utm_medium%3Dicon%26utm_content%3D" + src;
+        new MarketLauncherTask(owner.promoArea.getContext()).execute(uri);
     }
 }

@@ -67,7 +67,7 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
     public SuitView(Context context) {
         super(context);
         this.context = context;
-        prefs = getContext().getSharedPreferences(prefName, 0);
+        prefs = getContext().getSharedPreferences(prefName, Context.MODE_PRIVATE);
 
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -134,7 +134,7 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
     public SuitView(Context context, AttributeSet paramAttributeSet) {
         super(context, paramAttributeSet);
         this.context = context;
-        prefs = getContext().getSharedPreferences(prefName, 0);
+        prefs = getContext().getSharedPreferences(prefName, Context.MODE_PRIVATE);
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.suit_view, this, true);

@@ -16,6 +16,6 @@ class ConfigFailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        Toast.makeText(this.menu, "Exception:" + e.getMessage(), 0).show();
+        Toast.makeText(this.menu, "Exception:" + e.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

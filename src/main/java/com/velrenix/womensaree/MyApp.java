@@ -1,7 +1,6 @@
 package com.velrenix.womensaree;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.StrictMode;
 import android.text.TextUtils;
 
@@ -61,14 +60,11 @@ public class MyApp extends SplitCompatApplication {
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         instance = this;
         MobileAds.initialize(this,getResources().getString(R.string.admob_appId));
-        int sdkVersion = Build.VERSION.SDK_INT;
     }
 
     public <T> void addToRequestQueue(Request<T> req, String tag) {
-        Request<T> request = req;
-        String str = TAG;
         // A null or empty tag falls back to TAG.
-        request.setTag(TextUtils.isEmpty(tag) ? str : tag);
-        getRequestQueue().add(request);
+        req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+        getRequestQueue().add(req);
     }
 }

@@ -16,6 +16,6 @@ class RateButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new MarketLauncherTask(this.menu).execute(new String[]{"https://play.google.com/store/apps/details?id=" + this.menu.getPackageName()});
+        new MarketLauncherTask(this.menu).execute("https://play.google.com/store/apps/details?id=" + this.menu.getPackageName());
     }
 }

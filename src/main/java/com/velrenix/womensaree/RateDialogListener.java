@@ -17,7 +17,7 @@ class RateDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        new MarketLauncherTask(this.menu).execute(new String[]{"https://play.google.com/store/apps/details?id=" + this.menu.getPackageName()});
+        new MarketLauncherTask(this.menu).execute("https://play.google.com/store/apps/details?id=" + this.menu.getPackageName());
 
     }
 }

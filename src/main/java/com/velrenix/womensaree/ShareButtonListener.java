@@ -17,12 +17,11 @@ class ShareButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
-        shareIntent.setFlags(268435456);
-        shareIntent.putExtra("android.intent.extra.SUBJECT", "" + this.menu.getResources().getString(R.string.app_name));
-        shareIntent.putExtra("android.intent.extra.TEXT", "Hey!\nTry this awesome app '" + this.menu.getResources().getString(R.string.app_name) + "' at\n" + "https://play.google.com/store/apps/details?id=" + this.menu.getPackageName());
+        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "" + this.menu.getResources().getString(R.string.app_name));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey!\nTry this awesome app '" + this.menu.getResources().getString(R.string.app_name) + "' at\n" + "https://play.google.com/store/apps/details?id=" + this.menu.getPackageName());
         this.menu.startActivity(Intent.createChooser(shareIntent, "Share Via"));
 
     }

@@ -1,8 +1,8 @@
 package com.velrenix.womensaree;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -10,10 +10,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -57,8 +59,7 @@ public class WomenSareMenu extends BaseActivity {
      * completes.
      */
     final void showUpdateDialog() {
-        if (remoteConfig.getBoolean("isupdateavailable_mentraditional")) {
-        } else {
+        if (!remoteConfig.getBoolean("isupdateavailable_mentraditional")) {
             return;
         }
         // Showing a dialog on a finishing or destroyed activity throws
@@ -66,17 +67,17 @@ public class WomenSareMenu extends BaseActivity {
         if (!isFinishing() && !isDestroyed()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("App Update Notification");
-            builder.setMessage((CharSequence) "Please Update the app for better experience...");
+            builder.setMessage("Please Update the app for better experience...");
             builder.setCancelable(false);
-            builder.setPositiveButton((CharSequence) "Update", (DialogInterface.OnClickListener) new RateDialogListener(this));
-            builder.setNegativeButton((CharSequence) "No", (DialogInterface.OnClickListener) new UpdateDeclineListener(this));
+            builder.setPositiveButton("Update", new RateDialogListener(this));
+            builder.setNegativeButton("No", new UpdateDeclineListener(this));
             builder.create().show();
         }
     }
 
     private void fetchRemoteConfig() {
         if (this.remoteConfig == null) {
-            Toast.makeText(this, "Remote is Unavailable Right Now", 0).show();
+            Toast.makeText(this, "Remote is Unavailable Right Now", Toast.LENGTH_SHORT).show();
             return;
         }
         FirebaseRemoteConfigSettings.Builder settings = new FirebaseRemoteConfigSettings.Builder();
@@ -95,8 +96,7 @@ public class WomenSareMenu extends BaseActivity {
     private void showExitDialog() {
         View view = View.inflate(this, R.layout.alertdialogview, null);
         TextView dialogtitle = (TextView) view.findViewById(R.id.dialogtitle);
-        // -16777216 is 0xFF000000, opaque black.
-        dialogtitle.setTextColor(-16777216);
+        dialogtitle.setTextColor(Color.BLACK);
         if (dialogtitle != null) {
             dialogtitle.setText(R.string.are_you_sure_exit);
         }
@@ -104,11 +104,11 @@ public class WomenSareMenu extends BaseActivity {
         builder.setView(view);
         builder.setCancelable(true);
         FrameLayout frameLayout = new FrameLayout(this);
-        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         AdBanner.loadBanner(this, frameLayout);
         builder.setCustomTitle(frameLayout);
-        builder.setNeutralButton(R.string.yes_text, (DialogInterface.OnClickListener) new ExitDialogListener(this));
-        builder.setPositiveButton(R.string.no_text, (DialogInterface.OnClickListener) new CancelDialogListener(this));
+        builder.setNeutralButton(R.string.yes_text, new ExitDialogListener(this));
+        builder.setPositiveButton(R.string.no_text, new CancelDialogListener(this));
         this.exitDialog = builder.create();
 
         this.exitDialog.setOnShowListener(new DialogShowListener(this));
@@ -149,11 +149,10 @@ public class WomenSareMenu extends BaseActivity {
 
     final void showImageSourceDialog() {
         final Dialog dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.galler_camera_dailog);
-        // ColorDrawable(0) is fully transparent, so only the layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background, so only the layout's own background shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         ((RelativeLayout) dialog.findViewById(R.id.gallery_gallery_camera_dialog)).setOnClickListener(new GalleryOptionListener(this, dialog));
         ((RelativeLayout) dialog.findViewById(R.id.camera_gallery_camera_dialog)).setOnClickListener(new CameraOptionListener(this, dialog));
@@ -170,18 +169,17 @@ public class WomenSareMenu extends BaseActivity {
             try {
                 // With external storage mounted, BitmapLoader picks the file. Otherwise a
                 // timestamp-named jpg goes in the external cache dir.
-                if (Environment.getExternalStorageState().equals("mounted")) {
-                    Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                    Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     capturedImagePath = BitmapLoader.createImageFile().getAbsolutePath();
-                    // "output" is MediaStore.EXTRA_OUTPUT. The camera writes the full image to
-                    // that file.
-                    cameraIntent.putExtra("output", Uri.fromFile(new File(capturedImagePath)));
+                    // The camera writes the full image to that file.
+                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(capturedImagePath)));
                     startActivityForResult(cameraIntent, 3);
                 } else {
 
-                    Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     capturedImagePath = new File(getExternalCacheDir(), String.valueOf(System.currentTimeMillis()) + ".jpg").getAbsolutePath();
-                    cameraIntent.putExtra("output", Uri.fromFile(new File(capturedImagePath)));
+                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(capturedImagePath)));
                     startActivityForResult(cameraIntent, 3);
                 }
             } catch (Exception e) {
@@ -193,17 +191,17 @@ public class WomenSareMenu extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 3 is camera and 4 is gallery; -1 is RESULT_OK. Both paths hand the image URI to
-        // EditorActivity as intent data.
+        // 3 is camera and 4 is gallery. Both paths hand the image URI to EditorActivity as intent
+        // data.
         if (requestCode != 3) {
-            if (requestCode == 4 && resultCode == -1 && data != null && data.getData() != null) {
+            if (requestCode == 4 && resultCode == RESULT_OK && data != null && data.getData() != null) {
                 Uri galleryImageUri = data.getData();
                 Intent intent = new Intent(this, EditorActivity.class);
                 intent.setData(galleryImageUri);
                 startActivity(intent);
             }
-        } else if (resultCode != -1 || capturedImagePath == null ) {
-            Toast.makeText(this,"RESULT_!=OKK",0).show();
+        } else if (resultCode != RESULT_OK || capturedImagePath == null ) {
+            Toast.makeText(this,"RESULT_!=OKK",Toast.LENGTH_SHORT).show();
         }else {
             try {
                 Uri cameraImageUri = Uri.fromFile(new File(capturedImagePath));
@@ -219,9 +217,8 @@ public class WomenSareMenu extends BaseActivity {
     public void onBackPressed() {
         // Back closes the exit dialog if it is showing and opens it otherwise. Default back runs
         // only if the dialog was never built.
-        AlertDialog menuDialog = this.exitDialog;
-        if (menuDialog != null) {
-            if (menuDialog.isShowing()) {
+        if (this.exitDialog != null) {
+            if (this.exitDialog.isShowing()) {
                 this.exitDialog.dismiss();
             } else {
                 this.exitDialog.show();
@@ -245,7 +242,7 @@ public class WomenSareMenu extends BaseActivity {
         this.screenHeight = dm.heightPixels;
         int PermissionGraser= 1;
         // Runtime permissions exist only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionHelper.requestPermissions(this,PermissionGraser);
         }
         startBackgroundSlideshow();
@@ -264,7 +261,7 @@ public class WomenSareMenu extends BaseActivity {
     @Override
     protected void onDestroy() {
         // finishAndRemoveTask exists from API 21 and also removes the task from recents.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         }
         super.onDestroy();
@@ -274,7 +271,7 @@ public class WomenSareMenu extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         String action = intent.getAction();
         String data = intent.getDataString();
-        if ("android.intent.action.VIEW".equals(action) && data != null) {
+        if (Intent.ACTION_VIEW.equals(action) && data != null) {
             // Takes the last path segment, e.g. ".../recipe/42" gives "42".
             String id = data.substring(data.lastIndexOf("/") + 1);
             Uri uri = Uri.parse("content://com.recipe_app/recipe/").buildUpon().appendPath(id).build();

@@ -1,5 +1,6 @@
 package com.welbeto.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import app.suit.BitmapHolder;
@@ -18,8 +19,7 @@ class DoneClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.featherDialog.cancel();
         BitmapHolder.getInstance().setBitmap(activity.cutBitmap);
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

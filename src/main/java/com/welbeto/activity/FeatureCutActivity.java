@@ -138,15 +138,14 @@ public class FeatureCutActivity extends BaseActivity implements View.OnClickList
         sourceBitmap = scaleToScreen(BitmapHolder.getInstance().copyAndRecycle(true, true));
         // With a missing or recycled image the screen closes before any view touches the bitmap.
         if (sourceBitmap == null || sourceBitmap.isRecycled()) {
-            Toast.makeText(this, "Image is not valid", 0).show();
+            Toast.makeText(this, "Image is not valid", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
         // The container takes the scaled bitmap's exact size, so the points CropView records can
         // be used directly as bitmap coordinates in createCutBitmap.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(sourceBitmap.getWidth(), sourceBitmap.getHeight());
-        // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE.
-        layoutParams.addRule(13, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         cropLayout.setLayoutParams(layoutParams);
         cropView = new CropView(this);
         cropView.setBitmap(sourceBitmap);
@@ -154,7 +153,7 @@ public class FeatureCutActivity extends BaseActivity implements View.OnClickList
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.hint_dialog_title);
         builder.setCancelable(true);
-        builder.setMessage((int) R.string.hint_dialog_message);
+        builder.setMessage(R.string.hint_dialog_message);
         builder.setPositiveButton(R.string.hint_dialog_ok, new HintDialogListener(this));
         builder.create().show();
     }
@@ -164,9 +163,8 @@ public class FeatureCutActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         // Only the scaled source is recycled here. cutBitmap is left alone because Done hands it
         // to BitmapHolder.
-        Bitmap bitmapTemp = sourceBitmap;
-        if (bitmapTemp != null && !bitmapTemp.isRecycled()) {
-            bitmapTemp.recycle();
+        if (sourceBitmap != null && !sourceBitmap.isRecycled()) {
+            sourceBitmap.recycle();
         }
     }
 
@@ -176,13 +174,10 @@ public class FeatureCutActivity extends BaseActivity implements View.OnClickList
      */
     private Bitmap scaleToScreen(Bitmap srcBmp) {
 
-        Bitmap dst;
         if (srcBmp == null) {
             return null;
         }
-        dst = BitmapScaler.scale(srcBmp, this.screenWidth, this.screenHeight, BitmapScaler.ScaleMode.FIT);
-
-        return dst;
+        return BitmapScaler.scale(srcBmp, this.screenWidth, this.screenHeight, BitmapScaler.ScaleMode.FIT);
     }
     public static FeatureCutActivity getInstance() {
         return FeatureCutActivity.instance;

@@ -99,7 +99,7 @@ public class EditorActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editor_activity);
-        AdBanner.setRewardCallback(this,(RewardCallback)null);
+        AdBanner.setRewardCallback(this,null);
         AdBanner.loadBanner(this,(LinearLayout) findViewById(R.id.adConatiner));
         progressDialog2=new ProgressDialog(this);
         progressDialog2.setMessage("Please wait...");
@@ -181,7 +181,7 @@ public class EditorActivity extends BaseActivity {
         builder.setView(inflate);
         builder.setCancelable(true);
         FrameLayout adLayout = new FrameLayout(this);
-        adLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        adLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         AdBanner.loadBanner(this,adLayout);
         builder.setCustomTitle(adLayout);
 
@@ -228,7 +228,7 @@ public class EditorActivity extends BaseActivity {
     public void hideControls() {
         super.hideControls();
         // Runs a snapshot task after the base class hides its controls.
-        new SnapshotTask(this).execute(new Void[0]);
+        new SnapshotTask(this).execute();
     }
 
     /**
@@ -256,13 +256,12 @@ public class EditorActivity extends BaseActivity {
     }
 
     /**
-     * Each request code is checked on its own. -1 is Activity.RESULT_OK. Codes 5 and 7 show no
-     * toast on cancel.
+     * Each request code is checked on its own. Codes 5 and 7 show no toast on cancel.
      */
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 0) {
-            if (i2 == -1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0) {
+            if (resultCode == RESULT_OK) {
                 // Only this branch checks for a null bitmap. The others pass the holder's value
                 // straight to SuitView.
                 Bitmap copyAndRecycle = BitmapHolder.getInstance().copyAndRecycle(true, true);
@@ -274,22 +273,22 @@ public class EditorActivity extends BaseActivity {
             }
         }
 
-        if (i == 1) {
-            if (i2 == -1) {
+        if (requestCode == 1) {
+            if (resultCode == RESULT_OK) {
                 suitView.setSuitInputBitmap(BitmapHolder.getInstance().getBitmap());
             } else {
                 Toast.makeText(this, "you have canceled", Toast.LENGTH_SHORT).show();
             }
         }
-        if (i == 3) {
-            if (i2 == -1) {
+        if (requestCode == 3) {
+            if (resultCode == RESULT_OK) {
                 suitView.setSuitInputBitmap(BitmapHolder.getInstance().getBitmap());
             } else {
                 Toast.makeText(this, "you have canceled", Toast.LENGTH_SHORT).show();
             }
         }
-        if (i == 4) {
-            if (i2 == -1) {
+        if (requestCode == 4) {
+            if (resultCode == RESULT_OK) {
                 Bitmap featureBitmap = BitmapHolder.getInstance().copyAndRecycle(true, true);
                 suitView.setSuitInputBitmapOnWelbeTo(featureBitmap);
             } else {
@@ -298,15 +297,15 @@ public class EditorActivity extends BaseActivity {
         }
         // Code 5 expects the picked image as the intent's data URI. Without it, the result is
         // ignored.
-        if (i == 5 && i2 == -1 && intent != null && intent.getData() != null) {
-            loadImageAsync(intent.getData());
+        if (requestCode == 5 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            loadImageAsync(data.getData());
         }
 
-        if (i == 6) {
+        if (requestCode == 6) {
             try {
                 // Uses the path stored by openCamera. A null callback drops the picture silently,
                 // and any exception here is swallowed.
-                if (i2 == -1 && cameraImagePath != null) {
+                if (resultCode == RESULT_OK && cameraImagePath != null) {
                     Uri fromFile = Uri.fromFile(new File(cameraImagePath));
                     if (cameraCallback != null) {
                         cameraCallback.onImagePicked(fromFile);
@@ -317,18 +316,18 @@ public class EditorActivity extends BaseActivity {
             } catch (Exception e) {
             }
         }
-        if (i == 7 && i2 == -1) {
+        if (requestCode == 7 && resultCode == RESULT_OK) {
             suitView.setSuitInputBitmap(BitmapHolder.getInstance().getBitmap());
         }
-        // 203 is read as the crop result through CropImage.getActivityResult. On OK, the cropped
-        // image replaces loadedBitmap in the background; on 204 the crop error is shown. Exceptions,
-        // including a null intent, are swallowed.
-        if (i == 203) {
+        // The crop result is read through CropImage.getActivityResult. On OK, the cropped image
+        // replaces loadedBitmap in the background; on an error code the crop error is shown.
+        // Exceptions, including a null intent, are swallowed.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             try {
-                CropImageView.CropResult result = CropImage.getActivityResult(intent);
-                if (i2 == -1)
+                CropImageView.CropResult result = CropImage.getActivityResult(data);
+                if (resultCode == RESULT_OK)
                     loadImageAsync(result.getUri());
-                else if (i2 == 204)
+                else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE)
                     Toast.makeText(this, "" + result.getError().getMessage(), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
             }
@@ -346,8 +345,8 @@ public class EditorActivity extends BaseActivity {
     public void openCamera(ImagePickPanel.ImageCallback callback) {
         cameraCallback = callback;
         try {
-            if (Environment.getExternalStorageState().equals("mounted")) {
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
                 cameraImagePath = BitmapLoader.createImageFile().getAbsolutePath();
                 Uri uriForFile = Uri.fromFile(new File(cameraImagePath));
