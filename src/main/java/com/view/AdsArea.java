@@ -22,9 +22,8 @@ public class AdsArea extends RelativeLayout {
     private void init(AttributeSet set) {
         if (set != null) {
             TypedArray ta = getContext().obtainStyledAttributes(set, R.styleable.AdsArea, 0, 0);
-            // Index 0 is the first attribute of the styleable; when it is unset, type stays 0, the
-            // main-activity source.
-            this.type = ta.getInt(0, 0);
+            // When the attribute is unset, type stays 0, the main-activity source.
+            this.type = ta.getInt(R.styleable.AdsArea_type, 0);
             ta.recycle();
         }
         // With attachToRoot true, inflate returns this layout itself, so the hiding below applies

@@ -23,7 +23,7 @@ import java.io.InputStream;
 
 public class ImageTextView extends FrameLayout {
 
-    private static final String TAG = "com.view.c";
+    private static final String TAG = "ImageTextView";
     private TextView textView;
     private ImageView imageView;
 

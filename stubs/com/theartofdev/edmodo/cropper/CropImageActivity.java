@@ -43,11 +43,11 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
         layout.setOrientation(LinearLayout.VERTICAL);
         cropImageView = new CropImageView(this);
         cropImageView.setImageBitmap(bitmap);
-        layout.addView(cropImageView, new LinearLayout.LayoutParams(-1, 0, 1));
+        layout.addView(cropImageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         Button crop = new Button(this);
         crop.setText("Crop");
         crop.setOnClickListener(this);
-        layout.addView(crop, new LinearLayout.LayoutParams(-1, -2));
+        layout.addView(crop, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(layout);
     }
 

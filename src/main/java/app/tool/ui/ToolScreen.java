@@ -62,7 +62,7 @@ public abstract class ToolScreen extends BaseActivity implements View.OnClickLis
         button.setText(textId);
         button.setTag(textId);
         button.setOnClickListener(this);
-        buttons.addView(button, new LinearLayout.LayoutParams(0, -2, 1));
+        buttons.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
     }
 
     protected void returnPhoto(Bitmap result) {

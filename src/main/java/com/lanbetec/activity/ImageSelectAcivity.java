@@ -59,8 +59,8 @@ public class ImageSelectAcivity extends AppCompatActivity{
     private static long albumId;
 
     /**
-     * Must run after thumbSize is set; the album list is thumbSize + 10 wide, and height -1 is
-     * MATCH_PARENT.
+     * Must run after thumbSize is set; the album list is thumbSize + 10 wide and as tall as its
+     * parent.
      */
     private void initViews(){
 
@@ -70,7 +70,7 @@ public class ImageSelectAcivity extends AppCompatActivity{
         // Album list is one thumbnail wide
         albumList.setLayoutParams(new RelativeLayout.LayoutParams(
                 thumbSize + 10,
-               -1
+                ViewGroup.LayoutParams.MATCH_PARENT
         ));
         // pickType is -1 when the "type" extra is missing, so this branch runs then too.
         if (pickType != 0) {

@@ -61,8 +61,8 @@ public class ImageSelectFragment extends Fragment {
     private Activity activity;
 
     /**
-     * Must run after thumbSize is set; the album list is thumbSize + 10 wide, and height -1 is
-     * MATCH_PARENT.
+     * Must run after thumbSize is set; the album list is thumbSize + 10 wide and as tall as its
+     * parent.
      */
     private void initViews(View view){
 
@@ -72,7 +72,7 @@ public class ImageSelectFragment extends Fragment {
         // Album list is one thumbnail wide
         albumList.setLayoutParams(new RelativeLayout.LayoutParams(
                 thumbSize + 10,
-                -1
+                ViewGroup.LayoutParams.MATCH_PARENT
         ));
         if (pickType != 0) {
 

@@ -26,7 +26,7 @@ public class FilterActivity extends ToolScreen {
         filtered = photo;
         LinearLayout column = new LinearLayout(this);
         column.setOrientation(LinearLayout.VERTICAL);
-        column.addView(imageView, new LinearLayout.LayoutParams(-1, 0, 1));
+        column.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout filters = new LinearLayout(this);
         for (int type = 0; type < ImageFilter.NAMES.length; type++) {
             Button button = new Button(this);
@@ -35,7 +35,7 @@ public class FilterActivity extends ToolScreen {
             button.setPadding(0, button.getPaddingTop(), 0, button.getPaddingBottom());
             button.setTag(-1 - type);
             button.setOnClickListener(this);
-            filters.addView(button, new LinearLayout.LayoutParams(0, -2, 1));
+            filters.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         column.addView(filters);
         content.addView(column);

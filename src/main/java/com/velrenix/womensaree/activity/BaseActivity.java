@@ -198,7 +198,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
     public void onSplitInstallProgress(SplitInstallSessionState state) {
         if (loading) {
             progressDialog.setCancelable(false);
-            // c() is multiplied by 100L, so the math runs in long before the integer division. For
+            // The downloaded bytes are multiplied by 100L, so the math runs in long before the integer division. For
             // example, 3 and 8 give 37%.
             progressDialog.setMessage("Please wait..." + state.bytesDownloaded() * 100L / state.totalBytesToDownload() + "%");
             if (!progressDialog.isShowing()) {
@@ -213,8 +213,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         this.stickerView.setOnStickerEventListener(new StickerListener(this));
     }
 
-    void onStickerEvent(Sticker obj) {
-        boolean isDrawable = obj instanceof DrawableSticker;
+    void onStickerEvent(Sticker sticker) {
     }
 
     /**

@@ -38,7 +38,7 @@ public class FolderActivity extends BaseActivity {
     public static File folderDir;
     ImageAdapter adapter;
     FileListLoader loadTask;
-    ArrayList<String> imagePaths = new ArrayList();
+    ArrayList<String> imagePaths = new ArrayList<>();
     AdapterView.OnItemClickListener itemClickListener;
 
     /**
@@ -53,7 +53,7 @@ public class FolderActivity extends BaseActivity {
             this.adapter = imageAdapter;
         }
 
-        protected Void doInBackground(Void... voidArr) {
+        protected Void doInBackground(Void... params) {
             try {
                 File[] listFiles = this.folder.listFiles();
                 // listFiles returns null if the folder is missing or unreadable. The grid then
@@ -63,7 +63,7 @@ public class FolderActivity extends BaseActivity {
                 }
                 int length = listFiles.length;
                 for (int i = 0; i < length; i++) {
-                    publishProgress(new String[]{listFiles[i].getAbsolutePath()});
+                    publishProgress(listFiles[i].getAbsolutePath());
                     // Cancellation is checked after each path, so a cancelled load stops partway
                     // through.
                     if (isCancelled()) {
@@ -85,9 +85,9 @@ public class FolderActivity extends BaseActivity {
             super.onPreExecute();
         }
 
-        protected void onProgressUpdate(String... strArr) {
-            this.adapter.addPath(strArr[0]);
-            super.onProgressUpdate(strArr);
+        protected void onProgressUpdate(String... paths) {
+            this.adapter.addPath(paths[0]);
+            super.onProgressUpdate(paths);
         }
 
         protected void onPostExecute(Void result) {
@@ -128,8 +128,8 @@ public class FolderActivity extends BaseActivity {
             FolderActivity.this.imagePaths.clear();
         }
 
-        void addPath(String str) {
-            FolderActivity.this.imagePaths.add(str);
+        void addPath(String path) {
+            FolderActivity.this.imagePaths.add(path);
             notifyDataSetChanged();
         }
 
@@ -163,15 +163,15 @@ public class FolderActivity extends BaseActivity {
      * is deleted. If there is no row, nothing is deleted.
      */
     private void deleteMediaEntry(File file) {
-        String[] strArr = new String[]{"_id"};
-        String[] strArr2 = new String[]{file.getAbsolutePath()};
+        String[] projection = new String[]{"_id"};
+        String[] selectionArgs = new String[]{file.getAbsolutePath()};
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentResolver contentResolver = getContentResolver();
-        Cursor query = contentResolver.query(uri, strArr, "_data = ?", strArr2, null);
-        if (query.moveToFirst()) {
-            contentResolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, query.getLong(query.getColumnIndexOrThrow("_id"))), null, null);
+        Cursor cursor = contentResolver.query(uri, projection, "_data = ?", selectionArgs, null);
+        if (cursor.moveToFirst()) {
+            contentResolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(cursor.getColumnIndexOrThrow("_id"))), null, null);
         }
-        query.close();
+        cursor.close();
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,7 +188,7 @@ public class FolderActivity extends BaseActivity {
         }
         try {
             this.loadTask = new FileListLoader(this.adapter);
-            this.loadTask.execute(new Void[0]);
+            this.loadTask.execute();
         } catch (Exception e2) {
         }
         AdBanner.loadBanner(this,(LinearLayout) findViewById(R.id.adConatiner));

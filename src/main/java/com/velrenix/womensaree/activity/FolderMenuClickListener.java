@@ -7,9 +7,9 @@ class FolderMenuClickListener implements PopupMenu.OnMenuItemClickListener {
     final FolderItemLongClickListener owner;
     final int position;
 
-    FolderMenuClickListener(FolderItemLongClickListener folderItemLongClickListener, int i) {
+    FolderMenuClickListener(FolderItemLongClickListener folderItemLongClickListener, int position) {
         this.owner = folderItemLongClickListener;
-        this.position = i;
+        this.position = position;
     }
 
     /**

@@ -18,7 +18,6 @@ import app.suit.AdBanner;
 import com.traditionaldress.photosuit.R;
 
 import java.io.File;
-import java.util.Iterator;
 
 /**
  * Shows one saved image and shares it to chosen apps or through a general chooser.
@@ -102,9 +101,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         boolean found = false;
         // The query uses the intent before the stream extra is added. The first package starting
         // with com.facebook.katana is chosen.
-        Iterator it = getPackageManager().queryIntentActivities(share, 0).iterator();
-        while (it.hasNext()) {
-            ResolveInfo info = (ResolveInfo) it.next();
+        for (ResolveInfo info : getPackageManager().queryIntentActivities(share, 0)) {
             if (info.activityInfo.packageName.toLowerCase().startsWith("com.facebook.katana")) {
                 share.setPackage(info.activityInfo.packageName);
                 found = true;
@@ -160,13 +157,13 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         Intent shareIntent = new Intent();
-        shareIntent.setAction("android.intent.action.SEND");
+        shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setPackage("com.whatsapp");
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION for the stream URI. No install check is made
-        // first, so a missing WhatsApp is caught as ActivityNotFoundException.
-        shareIntent.putExtra("android.intent.extra.STREAM", uri);
+        // No install check is made first, so a missing WhatsApp is caught as
+        // ActivityNotFoundException.
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.setType("image/jpeg");
-        shareIntent.addFlags(1);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivity(shareIntent);
         } catch (ActivityNotFoundException e) {

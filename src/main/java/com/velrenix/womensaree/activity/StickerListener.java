@@ -3,7 +3,6 @@ package com.velrenix.womensaree.activity;
 import com.view.StickerView;
 
 import sticker.core.Sticker;
-import sticker.core.TextSticker;
 
 /**
  * Forwards sticker events to the activity. Click and touch-down also bring the controls back.
@@ -48,7 +47,6 @@ class StickerListener implements StickerView.OnStickerEventListener {
 
     @Override
     public void onStickerFlipped(Sticker sticker) {
-        boolean isTextSticker = sticker instanceof TextSticker;
     }
 
     @Override
