@@ -79,7 +79,7 @@ public class SuitFragment extends Fragment {
 
     static Activity hostActivity;
 
-    static final String fragmentTag = "u";
+    static final String fragmentTag = "SuitFragment";
 
     /**
      * Static and shared with the pager and child pages. parseCloudJson refills them, and child

@@ -63,7 +63,7 @@ public class ViewUtils {
         return utilsTag;
     }
 
-    private static final String utilsTag = "k";
+    private static final String utilsTag = "ViewUtils";
 
     public static Context appContext;
     private static DisplayMetrics displayMetrics;
@@ -71,7 +71,7 @@ public class ViewUtils {
     public static int screenHeight;
     public static int statusBarHeight;
     public static boolean mobFoxBannerEnabled = false;
-    public static int fallbackSize;
+    public static int screenOpenCount;
 
     /**
      * Call this before reading the screen fields or relying on dpToPx. Until then the sizes stay 0

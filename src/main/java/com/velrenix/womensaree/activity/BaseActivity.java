@@ -113,12 +113,12 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // interstitial on every second opening
-        if (ViewUtils.fallbackSize % 2 == 0) {
+        if (ViewUtils.screenOpenCount % 2 == 0) {
             AdBanner.showInterstitial(this, "");
         }
         // Static counter incremented after the check. For example, values 0, 2 and 4 show the
         // interstitial; 1 and 3 do not.
-        ViewUtils.fallbackSize = ViewUtils.fallbackSize + 1;
+        ViewUtils.screenOpenCount = ViewUtils.screenOpenCount + 1;
         progressDialog = new ProgressDialog(this);
         loading = false;
         // Created here because onPause and onResume both use splitManager, and onCreate always
@@ -162,9 +162,9 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         String folder = "suitdb";
         // Slashes are stripped to form one flat file name, so "a/b.png" becomes "ab.png". Paths
         // that differ only by slashes share one file.
-        final String stickerImg = path.replace("/", "");
+        final String fileName = path.replace("/", "");
         String dir = getOrCreateDir(folder);
-        File file = new File(dir, stickerImg);
+        File file = new File(dir, fileName);
         // A cached file is used without any network check. Only a cache miss needs the network.
         if (file.isFile() && file.exists()) {
             onSuitLoaded(file);
@@ -273,9 +273,9 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
     void loadBackground(String base, String path) {
         String folder = "backgrounddb";
-        final String stickerImg = path.replace("/", "");
+        final String fileName = path.replace("/", "");
         String dir = getOrCreateDir(folder);
-        File file = new File(dir, stickerImg);
+        File file = new File(dir, fileName);
         if (file.isFile() && file.exists()) {
             onBackgroundLoaded(file);
         } else {
