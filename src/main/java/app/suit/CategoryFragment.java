@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -64,7 +65,7 @@ public class CategoryFragment extends Fragment implements Response.Listener<JSON
         if (!base.endsWith("/")) {
             base = base + "/";
         }
-        MyApp.getInstance().addToRequestQueue(new JsonArrayRequest(0,
+        MyApp.getInstance().addToRequestQueue(new JsonArrayRequest(Request.Method.GET,
                 base + AppConfig.getInstance().getSuitFileName(), null, this, this), "suit_list");
     }
 
