@@ -35,18 +35,20 @@ public abstract class ToolScreen extends BaseActivity implements View.OnClickLis
     /** Adds the tool's views and buttons, once the photo is there. */
     protected abstract void showTool();
 
-    /** Shows the screen with its own copy of the photo; with no valid photo it closes and says so. */
+    /**
+     * Shows the screen with the holder's photo, a mutable copy of its own that BitmapHolder made;
+     * with no valid photo it closes and says so.
+     */
     private boolean setUpScreen() {
         setContentView(R.layout.tool_screen);
         content = (FrameLayout) findViewById(R.id.tool_content);
         buttons = (LinearLayout) findViewById(R.id.tool_buttons);
-        Bitmap held = BitmapHolder.getInstance().getBitmap();
-        if (held == null || held.isRecycled()) {
+        photo = BitmapHolder.getInstance().getBitmap();
+        if (photo == null || photo.isRecycled()) {
             Toast.makeText(this, "Image is not valid", Toast.LENGTH_SHORT).show();
             finish();
             return false;
         }
-        photo = held.copy(Bitmap.Config.ARGB_8888, true);
         return true;
     }
 
