@@ -325,14 +325,10 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
                 workBitmap = bitmap.copy(workBitmapConfig, true);
                 if (workBitmap != null) {
 
-                    imageMatrix.reset();
-
                     // Centers the bitmap horizontally with integer math. A 1080 px view and a 600
                     // px bitmap give 240. Before layout, getWidth() is 0: onSizeChanged centres it
                     // once the view has its width.
-                    imageMatrix.postTranslate(
-                            getWidth() / 2 - workBitmap.getWidth() / 2, 0.0f);
-                    suitBgImage.setImageMatrix(imageMatrix);
+                    reset();
 
 
                     suitBgImage.setImageBitmap(workBitmap);
